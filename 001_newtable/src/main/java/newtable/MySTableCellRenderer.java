@@ -1,0 +1,71 @@
+package newtable;
+
+import java.util.Formatter;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+import tools.Tools;
+
+/**
+ * Renders MultiIntCell values as HTML lines and applies per-column Formatter patterns.
+ */
+class MySTableCellRenderer extends DefaultTableCellRenderer {
+
+    private String frm = null;
+    private boolean pontozo = false;
+    private int align = 0;
+
+    public MySTableCellRenderer(String format, boolean pontozo, int align) {
+        super();
+        this.pontozo = pontozo;
+        this.frm = format;
+        this.align = align;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        if (value instanceof MultiIntCell) {
+            String al = "";
+            // The numbers match the SwingConstants values CENTER, LEFT and RIGHT; other values
+            // leave the align attribute empty.
+            switch (align) {
+                case 0:
+                    al = "center";
+                    break;
+                case 2:
+                    al = "left";
+                    break;
+                case 4:
+                    al = "right";
+                    break;
+            }
+            String kod = "<html><table cellspacing=0 cellpadding=0><tr><td align='" + al + "'>";
+            int[] values = ((MultiIntCell) value).getValues();
+            for (int i = 0; i < values.length; i++) {
+                if (frm != null) {
+                    kod += new Formatter().format(frm, Tools.szampontozo(values[i])) + "<br>";
+                } else {
+                    kod += values[i] + "<br>";
+                }
+            }
+            // Strips the trailing "<br>"; for an empty cell this cuts into the opening HTML
+            // instead.
+            kod = kod.substring(0, kod.length() - 4);
+            kod += "</td></tr></table>";
+            setText(kod);
+        } else if (frm != null && value != null) {
+            // Pattern "Dnm..." formats with the two digits as parameters and appends the rest as a
+            // suffix, e.g. "D12 Ft" passes 1 and 2 and appends " Ft".
+            if (frm.matches("D\\d{1}\\d{1}.*")) {
+                setText(Tools.szamformazo(Float.valueOf(value.toString()), Integer.parseInt(frm.substring(1, 2)), Integer.parseInt(frm.substring(2, 3))) + frm.substring(3, frm.length()));
+            } else if (pontozo) {
+                // The value must parse as a long here, or the cell throws.
+                setText("" + new Formatter().format(frm, Tools.szampontozo(Long.valueOf(value.toString()).longValue())));
+            } else {
+                setText("" + new Formatter().format(frm, value));
+            }
+        } else {
+            super.setValue(value);
+        }
+    }
+}
