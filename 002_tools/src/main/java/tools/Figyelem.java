@@ -2,6 +2,7 @@ package tools;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Toolkit;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -28,7 +29,7 @@ public class Figyelem extends JFrame {
    public Figyelem(String uzenet, String igen) {
       this.igen=igen;
       this.nem="";
-      initComponents();
+      initComponents(null);
       // Options must be set after initComponents, which installs a placeholder message and the
       // listener.
       jOptionPane1.setMessage(uzenet);
@@ -40,9 +41,13 @@ public class Figyelem extends JFrame {
    }
    
    public Figyelem(String uzenet, String igen, String nem) {
+      this(null, uzenet, igen, nem);
+   }
+
+   public Figyelem(Frame owner, String uzenet, String igen, String nem) {
       this.igen=igen;
       this.nem=nem;
-      initComponents();
+      initComponents(owner);
       jOptionPane1.setMessage(uzenet);
       jOptionPane1.setOptions(new String[] {igen,nem});
       jDialog1.pack();
@@ -55,8 +60,8 @@ public class Figyelem extends JFrame {
        return result;
    }
 
-   private void initComponents() {
-      jDialog1 = new JDialog();
+   private void initComponents(Frame owner) {
+      jDialog1 = new JDialog(owner);
       jOptionPane1 = new JOptionPane();
 
       jDialog1.setTitle("Figyelmeztetés");

@@ -2,6 +2,7 @@ package tools;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Toolkit;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -19,7 +20,11 @@ public class Hiba extends JFrame {
    private JOptionPane jOptionPane1;
 
    public Hiba(String uzenet) {
-      initComponents();
+      this(null, uzenet);
+   }
+
+   public Hiba(Frame owner, String uzenet) {
+      initComponents(owner);
       jOptionPane1.setMessage(uzenet);
       jOptionPane1.setOptions(new String[] {"Rendben"});
       jDialog1.pack();
@@ -29,8 +34,8 @@ public class Hiba extends JFrame {
       jDialog1.setVisible(true);
    }
 
-   private void initComponents() {
-      jDialog1 = new JDialog();
+   private void initComponents(Frame owner) {
+      jDialog1 = new JDialog(owner);
       jOptionPane1 = new JOptionPane();
 
       jDialog1.setTitle("Hiba");

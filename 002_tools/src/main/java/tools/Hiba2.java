@@ -1,6 +1,7 @@
 package tools;
 
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -28,7 +29,11 @@ public class Hiba2 extends JFrame {
    private JTextArea jTextArea1;
 
    public Hiba2(String uzenet, String reszletek) {
-      initComponents();
+      this(null, uzenet, reszletek);
+   }
+
+   public Hiba2(Frame owner, String uzenet, String reszletek) {
+      initComponents(owner);
       
       jOptionPane1.setMessage(uzenet);
       jOptionPane1.setOptions(new String[] {"Rendben"});
@@ -45,8 +50,8 @@ public class Hiba2 extends JFrame {
       jDialog1.setVisible(true);
    }
 
-   private void initComponents() {
-      jDialog1 = new JDialog();
+   private void initComponents(Frame owner) {
+      jDialog1 = new JDialog(owner);
       jOptionPane1 = new JOptionPane();
       jLabel1 = new JLabel();
       jScrollPane1 = new JScrollPane();

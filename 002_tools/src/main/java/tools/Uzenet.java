@@ -2,6 +2,7 @@ package tools;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Toolkit;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -25,8 +26,19 @@ public class Uzenet extends JFrame {
      */
     public Uzenet(String uz)
     {
+        this(null, uz);
+    }
+
+    /**
+     * Üzenetet jelenít meg JDialog panelel, a megadott ablak fölött.
+     *
+     * @param owner A szülő ablak
+     * @param uz    A szöveg, amit meg kell jeleníteni
+     */
+    public Uzenet(Frame owner, String uz)
+    {
         // Components must exist before the message and options are set on them.
-        initComponents();
+        initComponents(owner);
         
         jOptionPane1.setMessage(uz);
         // The button label is the value checked in jOptionPane1PropertyChange; both strings must
@@ -45,9 +57,9 @@ public class Uzenet extends JFrame {
     /**
      * kézzel beállítja. Nem szabad módosítani
      */
-    private void initComponents()
+    private void initComponents(Frame owner)
     {
-        jDialog1 = new JDialog();
+        jDialog1 = new JDialog(owner);
         jOptionPane1 = new JOptionPane();
 
         jDialog1.setTitle("");

@@ -3,7 +3,7 @@ package veldaza.config;
 import java.awt.Color;
 import java.awt.Font;
 
-import veldaza.main.tools.Tools;
+import tools.Tools;
 
 public class Global {
     public static int KEZDOEV = 2009;

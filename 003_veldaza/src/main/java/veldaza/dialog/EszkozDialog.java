@@ -40,7 +40,7 @@ import newtable.MySTable;
 
 import veldaza.config.Global;
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba;
+import tools.Hiba;
 import veldaza.main.database.VeldazaDB;
 import veldaza.tableformat.EszkozTableFormat;
 

@@ -26,12 +26,12 @@ import newtable.MySTable;
 
 import veldaza.config.Global;
 import veldaza.main.AlapFrame;
-import veldaza.main.Figyelem;
-import veldaza.main.Hiba;
+import tools.Figyelem;
+import tools.Hiba;
 import veldaza.main.database.MainDB;
 import veldaza.main.database.WebMainDB;
 import veldaza.main.tools.MyTextFilter;
-import veldaza.main.tools.Uzenet;
+import tools.Uzenet;
 import veldaza.param.Felhasznalo;
 import veldaza.param.Szerepkor;
 

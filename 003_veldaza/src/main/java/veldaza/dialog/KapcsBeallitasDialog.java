@@ -25,11 +25,11 @@ import javax.swing.WindowConstants;
 import javax.swing.text.AbstractDocument;
 
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba;
-import veldaza.main.Hiba2;
+import tools.Hiba;
+import tools.Hiba2;
 import veldaza.main.database.VeldazaDB;
 import veldaza.main.tools.MyTextFilter;
-import veldaza.main.tools.Uzenet;
+import tools.Uzenet;
 import veldaza.param.Kapcsolat;
 import veldaza.scp.KapcsTesztDialog;
 

@@ -26,7 +26,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba;
+import tools.Hiba;
 import veldaza.main.database.VeldazaDB;
 import veldaza.main.tools.Bejegyzes;
 import veldaza.main.tools.EgerAdapter;

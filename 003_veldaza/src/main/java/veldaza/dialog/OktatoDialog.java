@@ -43,7 +43,7 @@ import newtable.MySTable;
 
 import veldaza.config.Global;
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba;
+import tools.Hiba;
 import veldaza.main.database.VeldazaDB;
 import veldaza.param.Oktato;
 import veldaza.tableformat.OktatoTableFormat;

@@ -16,9 +16,9 @@ import javax.swing.JProgressBar;
 import javax.swing.SwingWorker;
 
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba;
+import tools.Hiba;
 import veldaza.main.database.WebDB;
-import veldaza.main.tools.Uzenet;
+import tools.Uzenet;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.IndexedColors;

@@ -36,10 +36,10 @@ import newtable.MySTable;
 
 import veldaza.config.Global;
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba;
+import tools.Hiba;
 import veldaza.main.database.VeldazaDB;
 import veldaza.main.tools.MyTextFilter;
-import veldaza.main.tools.Uzenet;
+import tools.Uzenet;
 import veldaza.param.Helyszin;
 import veldaza.param.Szakirany;
 

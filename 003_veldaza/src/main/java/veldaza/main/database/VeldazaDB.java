@@ -21,9 +21,9 @@ import newtable.MySTableRowColorModel;
 
 import veldaza.config.Global;
 import veldaza.main.AlapFrame;
-import veldaza.main.Figyelem;
-import veldaza.main.Hiba;
-import veldaza.main.Hiba2;
+import tools.Figyelem;
+import tools.Hiba;
+import tools.Hiba2;
 import veldaza.main.tools.IdoBejegyzes;
 import veldaza.param.Beosztas;
 import veldaza.param.BeosztottOra;

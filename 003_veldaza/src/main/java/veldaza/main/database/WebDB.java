@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba;
+import tools.Hiba;
 
 public class WebDB {
   static private MyH2Connection mdbc;

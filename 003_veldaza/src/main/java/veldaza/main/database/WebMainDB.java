@@ -11,7 +11,7 @@ import javax.swing.JComboBox;
 
 import veldaza.config.Crypt;
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba2;
+import tools.Hiba2;
 import veldaza.param.Felhasznalo;
 import veldaza.param.Veldaza;
 import veldaza.param.Szerepkor;

@@ -28,12 +28,12 @@ import javax.swing.SwingWorker;
 
 import veldaza.config.Global;
 import veldaza.main.AlapFrame;
-import veldaza.main.Hiba;
+import tools.Hiba;
 import veldaza.main.database.VeldazaDB;
 import veldaza.main.tools.FileUtils;
 import veldaza.main.tools.IdoBejegyzes;
-import veldaza.main.tools.Tools;
-import veldaza.main.tools.Uzenet;
+import tools.Tools;
+import tools.Uzenet;
 import veldaza.param.Helyszin;
 import veldaza.param.Oktato;
 import veldaza.param.Szakirany;
