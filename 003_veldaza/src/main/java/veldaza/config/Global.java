@@ -94,7 +94,7 @@ public class Global {
     public static String DBMAINPASSWD = "passwd pwd";
     
     // DB innforációk (szerver MAIN)
-    public static String DBWEBMAINURL = "ssl://203.0.113.10";
+    public static String DBWEBMAINURL = System.getProperty("veldaza.webmainurl", "ssl://203.0.113.10");
     public static String DBWEBMAINNAME = "webmain";
     public static String DBWEBMAINMOD = "";
     public static String DBWEBMAINUSER = "webuser";

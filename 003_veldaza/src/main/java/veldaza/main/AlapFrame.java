@@ -38,13 +38,21 @@ import javax.swing.event.ChangeListener;
 
 import newtable.MySTable;
 
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
 import tools.Hiba;
 import tools.Kilepes;
+import tools.Tools;
+import tools.Uzenet;
 import veldaza.config.Global;
 import veldaza.dialog.EszkozDialog;
 import veldaza.dialog.FelhDialog;
 import veldaza.dialog.FelhKDialog;
 import veldaza.dialog.KapcsBeallitasDialog;
+import veldaza.dialog.KizarasDialog;
+import veldaza.dialog.OktatoJegyzetExport;
 import veldaza.dialog.OktatoDialog;
 import veldaza.dialog.SzakiranyDialog;
 import veldaza.dialog.TantargyDialog;
@@ -52,14 +60,21 @@ import veldaza.dialog.TeremDialog;
 import veldaza.main.database.MainDB;
 import veldaza.main.database.MyH2Connection;
 import veldaza.main.database.VeldazaDB;
+import veldaza.main.database.WebDB;
+import veldaza.main.database.WebMainDB;
 import veldaza.main.tools.Bejegyzes;
 import veldaza.main.tools.EgerAdapter;
 import veldaza.main.tools.IdoBejegyzes;
 import veldaza.param.Beosztas;
 import veldaza.param.Felhasznalo;
 import veldaza.param.Helyszin;
+import veldaza.param.Oktato;
+import veldaza.param.Szakirany;
+import veldaza.param.Terem;
+import veldaza.param.WebDBParam;
 import veldaza.param.Veldaza;
 import veldaza.tableformat.TantargyBeosztTableFormat;
+import veldaza.teszt.pdf.PDFGenerator;
 
 /**
  * A program főablaka. A main megnyitja a fő adatbázist, bejelentkezteti a felhasználót,
@@ -342,6 +357,98 @@ public class AlapFrame extends JFrame {
         cellakFrissit();
     }
 
+    /** Fájl kiválasztása a munkakönyvtárból; null, ha a felhasználó megszakította. */
+    private String fajlValaszt(String cim, boolean mentes, boolean konyvtar) {
+        Tools.setFileChooserHU();
+        JFileChooser fc = new JFileChooser(Global.WORKDIR);
+        fc.setDialogTitle(cim);
+        if (konyvtar) {
+            fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        } else {
+            fc.setFileFilter(new FileNameExtensionFilter("Excel 2007 munkafüzet (.xlsx)", "xlsx"));
+        }
+        if ((mentes ? fc.showSaveDialog(this) : fc.showOpenDialog(this)) != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        Global.WORKDIR = konyvtar ? fc.getSelectedFile().getPath() : fc.getSelectedFile().getParent();
+        return fc.getSelectedFile().getPath();
+    }
+
+    /** Helyszínek, eszközök, oktatók, termek, szakirányok és tantárgyak betöltése Excel fájlból. */
+    public void excelImport() {
+        String fajl = fajlValaszt("Excel fájl importálása", false, false);
+        if (fajl != null) {
+            String hiba = VeldazaDB.excelFeltolt(fajl);
+            if (hiba.length() == 0) {
+                new Uzenet(this, "Az adatok betöltése sikerült!");
+            } else {
+                new Hiba(this, hiba);
+            }
+            orarendFrissit();
+        }
+    }
+
+    /** A szakirányok, oktatók és termek órarendjének PDF-be írása a választott könyvtárba. */
+    public void pdfNyomtatas() {
+        String konyvtar = fajlValaszt("Célkönyvtár kiválasztása", false, true);
+        if (konyvtar == null) {
+            return;
+        }
+        JCheckBox szak = new JCheckBox("Szakirányok", true);
+        JCheckBox okt = new JCheckBox("Oktatók", true);
+        JCheckBox terem = new JCheckBox("Termek", true);
+        JCheckBox nemUres = new JCheckBox("Csak a nem üresek", true);
+        JCheckBox egyFajl = new JCheckBox("Egy fájlba");
+        if (JOptionPane.showConfirmDialog(this, new Object[] {szak, okt, terem, nemUres, egyFajl}, "PDF órarendek",
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+            return;
+        }
+        Vector<Szakirany> szakiranyok = szak.isSelected() ? VeldazaDB.osszesSzakirany() : new Vector<Szakirany>();
+        Vector<Oktato> oktatok = new Vector<Oktato>();
+        if (okt.isSelected()) {
+            for (Object[] o : VeldazaDB.oktatoLeszed()) {
+                oktatok.add(new Oktato((String) o[0], (String) o[6], (String) o[7], (String) o[8], (String) o[2]));
+            }
+        }
+        Vector<Terem> teremLista = new Vector<Terem>();
+        if (terem.isSelected()) {
+            for (Object[] t : VeldazaDB.teremLeszed()) {
+                teremLista.add(new Terem((String) t[0], (String) t[2]));
+            }
+        }
+        new PDFGenerator(this, konyvtar, szakiranyok, oktatok, teremLista, nemUres.isSelected(), egyFajl.isSelected(), false, null);
+    }
+
+    /**
+     * Kapcsolódás a webszerver fő adatbázisához (Global.DBWEBMAIN*).
+     * @return sikerült-e; ha nem, a hibát már jelezte
+     */
+    public boolean webMainKapcsolodas() {
+        if (!dbc.init("webmain", Global.DBWEBMAINURL, Global.DBWEBMAINNAME, Global.DBWEBMAINMOD, Global.DBWEBMAINUSER, Global.DBWEBMAINPASSWD, true)) {
+            new Hiba(this, "Nem sikerült kapcsolódni a webszerver adatbázisához!");
+            return false;
+        }
+        WebMainDB.init(this, dbc, "webmain");
+        return true;
+    }
+
+    /** Az aktuális félév webes adatbázisából a tantárgylista (oktatók, jegyzetek) Excel fájlba. */
+    public void webTantargylista() {
+        if (!webMainKapcsolodas()) {
+            return;
+        }
+        WebDBParam p = WebMainDB.getWebDBParam();
+        if (p == null || !dbc.init("web", Global.DBWEBMAINURL, p.webdbname, Global.DBWEBMAINMOD, p.webdbuser, p.webdbpass, true)) {
+            new Hiba(this, "Nem sikerült kapcsolódni a félév webes adatbázisához!");
+            return;
+        }
+        WebDB.init(this, dbc, "web");
+        String fajl = fajlValaszt("Tantárgylista mentése", true, false);
+        if (fajl != null) {
+            new OktatoJegyzetExport(this, fajl.endsWith(".xlsx") ? fajl : fajl + ".xlsx");
+        }
+    }
+
     private JMenuItem menuItem(JMenu menu, String text, ActionListener al) {
         JMenuItem mi = new JMenuItem(text);
         mi.addActionListener(al);
@@ -400,7 +507,33 @@ public class AlapFrame extends JFrame {
             }
         });
 
+        final AlapFrame alap = this;
         JMenu jMenu1 = new JMenu("Órarend");
+        menuItem(jMenu1, "Időpontok kizárása", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                if (VeldazaDB.getValueFromInfo("tanevhet").length() == 0) {
+                    new Hiba(alap, "Nem adható meg időpont, amíg nincs beállítva a tanév időbeosztása!");
+                } else {
+                    new KizarasDialog(alap, null, null);
+                    cellakFrissit();
+                }
+            }
+        });
+        menuItem(jMenu1, "Excel import", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                excelImport();
+            }
+        });
+        menuItem(jMenu1, "PDF órarendek", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                pdfNyomtatas();
+            }
+        });
+        menuItem(jMenu1, "Tantárgylista a webről", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                webTantargylista();
+            }
+        });
         menuItem(jMenu1, "Kilépés", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 new Kilepes();
@@ -408,7 +541,6 @@ public class AlapFrame extends JFrame {
         });
         jMenuBar1.add(jMenu1);
 
-        final AlapFrame alap = this;
         JMenu jMenu2 = new JMenu("Törzsadatok");
         menuItem(jMenu2, "Eszközök", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -441,6 +573,13 @@ public class AlapFrame extends JFrame {
         menuItem(jMenu3, "Felhasználók", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 new FelhDialog(alap, "main");
+            }
+        });
+        menuItem(jMenu3, "Web felhasználók", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                if (webMainKapcsolodas()) {
+                    new FelhDialog(alap, "webmain");
+                }
             }
         });
         menuItem(jMenu3, "Kapcsolat beállítása", new ActionListener() {
