@@ -74,6 +74,7 @@ public class MainDB {
 	public static void init(AlapFrame a, MyH2Connection con, String cId) {
 		mdbc = con;
 		id = cId;
+		alap = a;
 	}
 	
 	
