@@ -118,6 +118,10 @@ public class FelhDialog extends JDialog {
             sortKeys.add(new RowSorter.SortKey(0, SortOrder.ASCENDING));
             sorter.setSortKeys(sortKeys);
             table.setRowSorter(sorter);
+        } else {
+            // MySTableModel.changeModel fires no change event, so the sorter rereads the rows here
+            // (the list dialogs get the same from filter's setRowFilter).
+            sorter.sort();
         }
 
         if (table.getRowCount() > 0) {
