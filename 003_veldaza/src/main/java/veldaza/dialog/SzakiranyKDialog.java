@@ -313,7 +313,7 @@ public class SzakiranyKDialog extends JDialog {
         // Takes the first three characters of the parent code as the branch prefix. This fails if
         // the code is shorter than three characters.
         jTextField3.setText(sz.szakkod.substring(0, 3));
-        jTextField7.setText(getHelyszinFromHelykod(sz.helyszin));
+        jTextField7.setText(sz.helyszin);
         jTextField8.setText(sz.felev + "");
         // The branch name is prefilled with the parent's name followed by ", ", so the user only
         // has to type the suffix.
@@ -1049,7 +1049,7 @@ public class SzakiranyKDialog extends JDialog {
                     // with alapszak set to false and the parent's code as its parent.
                     Szakirany sz = new Szakirany(kodLabel.getText(), jTextField4.getText(), 
                             psz.felev, false,
-                            psz.helyszin, psz.szakkod);
+                            getHelykodFromHelyszin(psz.helyszin), psz.szakkod);
                     // If saving fails the dialog stays open with its input unchanged.
                     if (VeldazaDB.szakMentes(sz)) {
                         sd.keyValue = kodLabel.getText();
