@@ -390,13 +390,13 @@ public class Tools {
 
             szov  = szamszoveggel2(x);                        // 3 értékjegy megy
             
-            if (poz>1)
+            if (poz>1 && szov.length() > 0)
             {
                 // Higher groups are prepended with a hyphen: 12345 gives
                 // "tizenkétezer-háromszáznegyvenöt".
                 szamszov   = szov + ezresek[poz - 1] + "-" + szamszov;  // Ezresek tükrözve PL: ezer->,kétezer->
             }
-            else
+            else if (poz == 1)
             {
                 szamszov   = szov;
             }
@@ -427,24 +427,6 @@ public class Tools {
         if (szamszov.endsWith("-"))
         {
             szamszov = szamszov.substring(0,szamszov.length()-1);
-        }
-        // An all-zero lower group leaves a trailing separator, e.g. 3000 first gives "háromezer-";
-        // these strip it, but only one level deep.
-        if (szamszov.endsWith("-ezer"))
-        {
-            szamszov = szamszov.substring(0,szamszov.length()-5);
-        }
-        if (szamszov.endsWith("-millió"))
-        {
-            szamszov = szamszov.substring(0,szamszov.length()-7);
-        }
-        if (szamszov.endsWith("-billió"))
-        {
-            szamszov = szamszov.substring(0,szamszov.length()-7);
-        }
-        if (szamszov.endsWith("-trillió"))
-        {
-            szamszov = szamszov.substring(0,szamszov.length()-8);
         }
         return szamszov;
     }
