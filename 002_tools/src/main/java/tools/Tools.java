@@ -3,6 +3,7 @@ package tools;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Formatter;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -297,16 +298,13 @@ public class Tools {
         /*
          *  Szam formazo. Az eredmeny szoveg
          */
-        String  szam = ""+new Formatter().format("%."+tizedes+"f",p);
+        String  szam = ""+new Formatter(new Locale("hu")).format("%."+tizedes+"f",p);
         /*
          *  Negativ erteket vizsgal
          */
         boolean    minusz = false;
         String[]    tizd;
         
-        // The formatted text is split on "," below, so this relies on a default locale whose
-        // decimal separator is a comma; with a point the fraction stays in tizd[0] and is grouped
-        // with the integer digits.
         if ( szam.substring(0, 1).compareTo("-") == 0 )
         {
             minusz = true;
@@ -322,6 +320,7 @@ public class Tools {
                 tizd[0] = reverse(tizd[0]).replaceAll("(.{3})", "$1 ");
                 break;
             default:
+                tizd[0] = reverse(tizd[0]);
                 break;
         }
         // trim removes the leading space that case 2 leaves when the digit count is a multiple of
