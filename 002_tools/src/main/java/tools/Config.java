@@ -175,6 +175,8 @@ public class Config {
         return true;
     }
     catch(Exception ex){
+        if (!f.exists())
+          error = 1;
         return false;
     }
   }
