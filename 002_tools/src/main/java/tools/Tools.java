@@ -392,7 +392,7 @@ public class Tools {
             if (poz>1 && szov.length() > 0)
             {
                 // Higher groups are prepended with a hyphen: 12345 gives
-                // "tizenkétezer-háromszáznegyvenöt".
+                // "tizenkettőezer-háromszáznegyvenöt".
                 szamszov   = szov + ezresek[poz - 1] + "-" + szamszov;  // Ezresek tükrözve PL: ezer->,kétezer->
             }
             else if (poz == 1)
@@ -412,7 +412,7 @@ public class Tools {
         } while (ertek.length() > 0); // Addig csinálom, amíg marad érték!
 
         // Up to 2000 Hungarian writes the number as one word, so hyphens are removed: 1500 gives
-        // "ezerötszáz".
+        // "egyezerötszáz".
         if (szam < 2001)
         {
             szamszov = szamszov.replaceAll("-", "");
