@@ -1,0 +1,52 @@
+package tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.swing.JLabel;
+import javax.swing.table.JTableHeader;
+
+import org.junit.Test;
+
+public class MyTableTest {
+
+    private static void kattint(JTableHeader h, int oszlop) {
+        Rectangle r = h.getHeaderRect(oszlop);
+        h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, 1, 1, false));
+    }
+
+    private static String nevek(MyTable t) {
+        String s = "";
+        for (int i = 0; i < t.getRowCount(); i++) {
+            s += t.getElementAt(i, 0) + " ";
+        }
+        return s.trim();
+    }
+
+    @Test
+    public void fejlecKattintasraRendez() {
+        ArrayList<Object[]> sorok = new ArrayList<Object[]>();
+        sorok.add(new Object[] {"Alma", 10, null, null});
+        sorok.add(new Object[] {"Körte", 2, Color.YELLOW, null});
+        sorok.add(new Object[] {"Szilva", 33, null, null});
+        MyTable t = new MyTable(sorok, ToolsPelda.formatum());
+        JTableHeader h = t.getTableHeader();
+
+        // számok a saját sorrendjük szerint (szövegként "10" < "2" lenne)
+        kattint(h, 1);
+        assertEquals("Körte Alma Szilva", nevek(t));
+        JLabel fejlec = (JLabel) h.getDefaultRenderer().getTableCellRendererComponent(t, "Darab", false, false, -1, 1);
+        assertTrue(fejlec.getText().contains("<b> \u25b2</b>"));
+        // a sor háttérszíne a sorral együtt mozog
+        assertEquals(Color.YELLOW, t.prepareRenderer(t.getCellRenderer(0, 0), 0, 0).getBackground());
+        kattint(h, 1);
+        assertEquals("Szilva Alma Körte", nevek(t));
+        kattint(h, 1);
+        assertEquals("Alma Körte Szilva", nevek(t));
+    }
+}
