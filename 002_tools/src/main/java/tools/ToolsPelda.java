@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 /** Példa: fejlécre kattintva rendezhető MyTable, és Config, amely eltárolja és visszatölti az ablak címét. */
 public class ToolsPelda {
 
-    /** Két oszlop (Név, Darab); a sor 3. cellája a háttérszíne (null: csíkozás), a 4. az előtérszíne. */
+    /** Két oszlop (Név, Darab); a sor 3. cellája a háttérszíne (null: csíkozás), a 4. az előtérszíne, ha fgColMp igaz. */
     public static MyTableFormat formatum() {
         MyTableFormat tf = new MyTableFormat();
         tf.defBgColor = Color.WHITE;
