@@ -3,6 +3,7 @@ package tools;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Formatter;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -297,16 +298,13 @@ public class Tools {
         /*
          *  Szam formazo. Az eredmeny szoveg
          */
-        String  szam = ""+new Formatter().format("%."+tizedes+"f",p);
+        String  szam = ""+new Formatter(new Locale("hu")).format("%."+tizedes+"f",p);
         /*
          *  Negativ erteket vizsgal
          */
         boolean    minusz = false;
         String[]    tizd;
         
-        // The formatted text is split on "," below, so this relies on a default locale whose
-        // decimal separator is a comma; with a point the fraction stays in tizd[0] and is grouped
-        // with the integer digits.
         if ( szam.substring(0, 1).compareTo("-") == 0 )
         {
             minusz = true;
@@ -322,6 +320,7 @@ public class Tools {
                 tizd[0] = reverse(tizd[0]).replaceAll("(.{3})", "$1 ");
                 break;
             default:
+                tizd[0] = reverse(tizd[0]);
                 break;
         }
         // trim removes the leading space that case 2 leaves when the digit count is a multiple of
@@ -390,13 +389,13 @@ public class Tools {
 
             szov  = szamszoveggel2(x);                        // 3 értékjegy megy
             
-            if (poz>1)
+            if (poz>1 && szov.length() > 0)
             {
                 // Higher groups are prepended with a hyphen: 12345 gives
-                // "tizenkétezer-háromszáznegyvenöt".
+                // "tizenkettőezer-háromszáznegyvenöt".
                 szamszov   = szov + ezresek[poz - 1] + "-" + szamszov;  // Ezresek tükrözve PL: ezer->,kétezer->
             }
-            else
+            else if (poz == 1)
             {
                 szamszov   = szov;
             }
@@ -413,7 +412,7 @@ public class Tools {
         } while (ertek.length() > 0); // Addig csinálom, amíg marad érték!
 
         // Up to 2000 Hungarian writes the number as one word, so hyphens are removed: 1500 gives
-        // "ezerötszáz".
+        // "egyezerötszáz".
         if (szam < 2001)
         {
             szamszov = szamszov.replaceAll("-", "");
@@ -427,24 +426,6 @@ public class Tools {
         if (szamszov.endsWith("-"))
         {
             szamszov = szamszov.substring(0,szamszov.length()-1);
-        }
-        // An all-zero lower group leaves a trailing separator, e.g. 3000 first gives "háromezer-";
-        // these strip it, but only one level deep.
-        if (szamszov.endsWith("-ezer"))
-        {
-            szamszov = szamszov.substring(0,szamszov.length()-5);
-        }
-        if (szamszov.endsWith("-millió"))
-        {
-            szamszov = szamszov.substring(0,szamszov.length()-7);
-        }
-        if (szamszov.endsWith("-billió"))
-        {
-            szamszov = szamszov.substring(0,szamszov.length()-7);
-        }
-        if (szamszov.endsWith("-trillió"))
-        {
-            szamszov = szamszov.substring(0,szamszov.length()-8);
         }
         return szamszov;
     }
