@@ -37,6 +37,10 @@ public class ScpFiles {
             return true;
         } catch (Exception e) {
             errorMessage = e.getMessage();
+            // A JSch 0.2.x "Auth fail for methods '...'" szöveget ad; a hívók a JSch "Auth fail" üzenetét várják.
+            if (errorMessage != null && errorMessage.startsWith("Auth fail")) {
+                errorMessage = "Auth fail";
+            }
             session = null;
             return false;
         }
