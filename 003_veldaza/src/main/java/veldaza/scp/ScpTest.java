@@ -33,7 +33,7 @@ public class ScpTest extends JFrame implements ScpProgress {
         /* Állapotsáv kezelése */
         scpf.setScpProgressListener(this);
         /* Kapcsolat felépítése */
-        if (scpf.connect( "root", "PASSWORD", "10.0.0.10", 22 )) { 
+        if (scpf.connect( System.getProperty("scptest.login", "root"), System.getProperty("scptest.password", "PASSWORD"), System.getProperty("scptest.host", "10.0.0.10"), Integer.getInteger("scptest.port", 22) )) { 
             /* SwingWorker létrehozása (SwingWorker: háttérszálban futó Swing példa), ami az átvitelt hajtja végre */
             SwingWorker<Integer,Void> worker = new SwingWorker<Integer,Void>() {
                 public Integer doInBackground() {
