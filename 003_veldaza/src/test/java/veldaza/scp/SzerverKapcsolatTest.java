@@ -161,7 +161,7 @@ public class SzerverKapcsolatTest {
 
     /**
      * J16: az ScpTest programként, egy "c:\Temp" nevű könyvtárat tartalmazó munkakönyvtárban.
-     * Linuxon a fájlnév a "c:\" utáni rész, így a fájlok a szerver /tmp/Temp/... helyére kerülnek.
+     * Linuxon a fájlnév az utolsó "\" utáni rész ("Temp/al/b.txt"), így a fájlok a szerver /tmp/Temp/... helyére kerülnek.
      */
     @Test
     public void scpTestFeltoltes() throws Exception {
