@@ -119,6 +119,8 @@ public class FelhDialog extends JDialog {
             sorter.setSortKeys(sortKeys);
             table.setRowSorter(sorter);
         }
+        // a modell nem jelzi az új adatokat: a rendező újraolvassa a sorokat
+        sorter.sort();
 
         if (table.getRowCount() > 0) {
             if (rowIndex < 0) rowIndex = 0;
