@@ -123,6 +123,8 @@ public class FelhDialog extends JDialog {
             // (the list dialogs get the same from filter's setRowFilter).
             sorter.sort();
         }
+        // a modell nem jelzi az új adatokat: a rendező újraolvassa a sorokat
+        sorter.sort();
 
         if (table.getRowCount() > 0) {
             if (rowIndex < 0) rowIndex = 0;
