@@ -118,12 +118,9 @@ public class FelhDialog extends JDialog {
             sortKeys.add(new RowSorter.SortKey(0, SortOrder.ASCENDING));
             sorter.setSortKeys(sortKeys);
             table.setRowSorter(sorter);
-        } else {
-            // MySTableModel.changeModel fires no change event, so the sorter rereads the rows here
-            // (the list dialogs get the same from filter's setRowFilter).
-            sorter.sort();
         }
-        // a modell nem jelzi az új adatokat: a rendező újraolvassa a sorokat
+        // MySTableModel.changeModel fires no change event, so the sorter rereads the rows here
+        // (the list dialogs get the same from filter's setRowFilter).
         sorter.sort();
 
         if (table.getRowCount() > 0) {

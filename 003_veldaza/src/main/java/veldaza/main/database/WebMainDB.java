@@ -25,6 +25,7 @@ static private AlapFrame alap;
   public static void init(AlapFrame a,MyH2Connection dbc, String _id) {
     mdbc = dbc;
     id = _id;
+    alap = a;
   }
 
   public static boolean isAdminCreated() {
