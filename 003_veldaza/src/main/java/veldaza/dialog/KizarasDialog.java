@@ -445,7 +445,7 @@ public class KizarasDialog extends JDialog {
 
     /* Visszateriti a hibas bejegyzes megjelolt checkbox tombindexet.
      * Ha minden cb rendben van, akkor -1-et ad vissza. */
-    private int nincsKitoltve(Vector<IdoBejegyzes> b) {
+    static int nincsKitoltve(Vector<IdoBejegyzes> b) {
         int ret = -1;
         for (int i = 0; i < b.size() && ret < 0; i++) {
             if (b.get(i).cb.isSelected() && b.get(i).tf.getText().length() == 0) {

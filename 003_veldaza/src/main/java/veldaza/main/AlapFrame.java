@@ -55,6 +55,7 @@ import veldaza.dialog.KizarasDialog;
 import veldaza.dialog.OktatoJegyzetExport;
 import veldaza.dialog.OktatoDialog;
 import veldaza.dialog.SzakiranyDialog;
+import veldaza.dialog.TanevDialog;
 import veldaza.dialog.TantargyDialog;
 import veldaza.dialog.TeremDialog;
 import veldaza.main.database.MainDB;
@@ -509,6 +510,12 @@ public class AlapFrame extends JFrame {
 
         final AlapFrame alap = this;
         JMenu jMenu1 = new JMenu("Órarend");
+        menuItem(jMenu1, "Tanév időbeosztása", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                new TanevDialog(alap);
+                orarendFrissit();
+            }
+        });
         menuItem(jMenu1, "Időpontok kizárása", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (VeldazaDB.getValueFromInfo("tanevhet").length() == 0) {
