@@ -208,9 +208,8 @@ public class AlapFrame extends JFrame {
         VeldazaDB.init(this, dbc, "ora");
         if (!VeldazaDB.allCreated()) {
             VeldazaDB.createTables();
-        } else {
-            VeldazaDB.upgradeDB();
         }
+        VeldazaDB.upgradeDB();
         VeldazaDB.helyszinLetrehozMegnyit();
         return true;
     }
