@@ -41,7 +41,7 @@ import veldaza.param.Tantargy;
  * A tanév időbeosztása (J8), a kizárások (J9) és a főablak órarendje (J10) a program saját
  * ablakain át.
  */
-public class BeosztasTeszt {
+public class BeosztasTest {
 
     /** Győr péntek 1-3. és szombat 1. blokkja 2026-09-04-től, az A101 terem, egy oktató, két tárgy. */
     private static AlapFrame adatok() throws Exception {
