@@ -35,6 +35,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.table.AbstractTableModel;
 
 import newtable.MySTable;
 
@@ -55,6 +56,7 @@ import veldaza.dialog.KizarasDialog;
 import veldaza.dialog.OktatoJegyzetExport;
 import veldaza.dialog.OktatoDialog;
 import veldaza.dialog.SzakiranyDialog;
+import veldaza.dialog.TanevDialog;
 import veldaza.dialog.TantargyDialog;
 import veldaza.dialog.TeremDialog;
 import veldaza.main.database.MainDB;
@@ -206,9 +208,8 @@ public class AlapFrame extends JFrame {
         VeldazaDB.init(this, dbc, "ora");
         if (!VeldazaDB.allCreated()) {
             VeldazaDB.createTables();
-        } else {
-            VeldazaDB.upgradeDB();
         }
+        VeldazaDB.upgradeDB();
         VeldazaDB.helyszinLetrehozMegnyit();
         return true;
     }
@@ -235,6 +236,8 @@ public class AlapFrame extends JFrame {
         String targykod = targyTable.getRowCount() > 0 && targyTable.getActRow() >= 0
                 ? targyTable.getElementAtAct("targykod").toString() : "";
         targyTable.changeModel(VeldazaDB.targyBLeszed(beosztandoLabel, beosztottLabel, megjelenesCombo.getSelectedIndex()));
+        // A MySTableModel.changeModel nem jelez változást: sorszám és színek csak így frissülnek
+        ((AbstractTableModel) targyTable.getModel()).fireTableDataChanged();
         for (int i = 0; i < targyTable.getRowCount(); i++) {
             if (targyTable.getElementAt(i, "targykod").toString().equals(targykod)) {
                 targyTable.setActRow(i);
@@ -509,6 +512,12 @@ public class AlapFrame extends JFrame {
 
         final AlapFrame alap = this;
         JMenu jMenu1 = new JMenu("Órarend");
+        menuItem(jMenu1, "Tanév időbeosztása", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                new TanevDialog(alap);
+                orarendFrissit();
+            }
+        });
         menuItem(jMenu1, "Időpontok kizárása", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (VeldazaDB.getValueFromInfo("tanevhet").length() == 0) {
