@@ -246,6 +246,8 @@ public class VeldazaDB {
 		Vector <String> felvettOktato=new Vector <String> ();
 		Vector <String> felvettHelykod=new Vector <String> ();
 		Hashtable <String,Szakirany> szakHash=new Hashtable <String,Szakirany> ();
+		// Locations are added below, so getHelyszinFromKod must load its list again.
+		helyszinek=null;
 
 		try {
 			fis=new FileInputStream(xlsxFileName);
@@ -901,8 +903,7 @@ public class VeldazaDB {
 
 	/**
 	 * Maps a location code to its name, ignoring case, and returns the code itself when no
-	 * location matches. The list is loaded once and kept for the rest of the run, so later
-	 * location edits do not show up here.
+	 * location matches. The list is loaded once and kept until an Excel import adds locations.
 	 */
 	public static String getHelyszinFromKod(String helykod) {
 		if (helyszinek==null) helyszinek=getHelyszinList();
