@@ -6,6 +6,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 
+import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -16,6 +17,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 
@@ -391,15 +393,20 @@ public class AlapFrame extends JFrame {
         }
     }
 
-    /** A szakirányok, oktatók és termek órarendjének PDF-be írása a választott könyvtárba. */
+    /** A szakirányok, oktatók vagy termek órarendjének PDF-be írása a választott könyvtárba. */
     public void pdfNyomtatas() {
         String konyvtar = fajlValaszt("Célkönyvtár kiválasztása", false, true);
         if (konyvtar == null) {
             return;
         }
-        JCheckBox szak = new JCheckBox("Szakirányok", true);
-        JCheckBox okt = new JCheckBox("Oktatók", true);
-        JCheckBox terem = new JCheckBox("Termek", true);
+        // A PDFGenerator egyszerre egyfajta órarendet (és hozzá egy index.html-t) készít
+        JRadioButton szak = new JRadioButton("Szakirányok", true);
+        JRadioButton okt = new JRadioButton("Oktatók");
+        JRadioButton terem = new JRadioButton("Termek");
+        ButtonGroup fajta = new ButtonGroup();
+        fajta.add(szak);
+        fajta.add(okt);
+        fajta.add(terem);
         JCheckBox nemUres = new JCheckBox("Csak a nem üresek", true);
         JCheckBox egyFajl = new JCheckBox("Egy fájlba");
         if (JOptionPane.showConfirmDialog(this, new Object[] {szak, okt, terem, nemUres, egyFajl}, "PDF órarendek",
