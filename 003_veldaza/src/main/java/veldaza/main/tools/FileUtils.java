@@ -23,9 +23,14 @@ public class FileUtils {
         }
     }
 
-    /** A fájl tartalmát a kimenethez fűzi. */
+    /** A fájl tartalmát a kimenethez fűzi utolsó darabként (pl. az index.html lábléce), majd lezárja a kimenetet. */
     public static void importFile(String file, OutputStream out) {
         importFileReplace(file, out, new String[0], new String[0]);
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** A fájl tartalmát a kimenethez fűzi, minden from[i] helyére to[i]-t írva. */
