@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import veldaza.config.Global;
@@ -101,5 +102,14 @@ public class TesztAlap {
             }
         }
         return szoveg;
+    }
+
+    /** Megvárja a következő fájlválasztót, kiválasztja benne a fájlt (vagy könyvtárat), és jóváhagyja. */
+    public static void fajlValasztas(File f) {
+        JFileChooser fc = var(JFileChooser.class, x -> true);
+        EventQueue.invokeLater(() -> {
+            fc.setSelectedFile(f);
+            fc.approveSelection();
+        });
     }
 }
