@@ -118,6 +118,9 @@ public class FelhDialog extends JDialog {
             sortKeys.add(new RowSorter.SortKey(0, SortOrder.ASCENDING));
             sorter.setSortKeys(sortKeys);
             table.setRowSorter(sorter);
+        } else {
+            // changeModel fires no event, so the sorter is told of the new rows here
+            sorter.allRowsChanged();
         }
 
         if (table.getRowCount() > 0) {
