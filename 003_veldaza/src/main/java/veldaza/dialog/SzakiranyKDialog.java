@@ -309,6 +309,8 @@ public class SzakiranyKDialog extends JDialog {
      */
     public void refreshSzakData(Szakirany sz) {
         psz = sz;
+        // VeldazaDB.szakiranyLeszed gives the location's name; psz keeps its code, as stored
+        psz.helyszin = getHelykodFromHelyszin(sz.helyszin);
         jTextField5.setText(sz.megnev);
         // Takes the first three characters of the parent code as the branch prefix. This fails if
         // the code is shorter than three characters.
