@@ -515,6 +515,14 @@ public class AlapFrame extends JFrame {
             public void windowClosing(WindowEvent evt) {
                 new Kilepes();
             }
+
+            // A törzsadat-ablakok (pl. Tantárgyak) bezárása után a tárgylista és a termek frissülnek
+            @Override
+            public void windowActivated(WindowEvent evt) {
+                if (isVisible()) {
+                    orarendFrissit();
+                }
+            }
         });
 
         final AlapFrame alap = this;
