@@ -24,6 +24,7 @@ import javax.swing.JTextField;
 import newtable.MySTable;
 import newtable.MySTableRowColorModel;
 
+import org.junit.After;
 import org.junit.Test;
 
 import tools.DateComboBox;
@@ -42,6 +43,16 @@ import veldaza.param.Tantargy;
  * ablakain át.
  */
 public class BeosztasTest {
+
+    /** Az előző teszt ablakai ne adjanak cellát a következőnek. */
+    @After
+    public void ablakokBezarasa() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
 
     /** Győr péntek 1-3. és szombat 1. blokkja 2026-09-04-től, az A101 terem, egy oktató, két tárgy. */
     private static AlapFrame adatok() throws Exception {

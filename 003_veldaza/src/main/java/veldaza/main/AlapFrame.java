@@ -2,6 +2,8 @@ package veldaza.main;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -9,6 +11,7 @@ import java.io.File;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -459,6 +462,16 @@ public class AlapFrame extends JFrame {
         }
     }
 
+    /** A törzsadat-ablak bezárása után a tárgylista és a termek frissülnek. */
+    private void frissitBezaraskor(JDialog d) {
+        d.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentHidden(ComponentEvent e) {
+                orarendFrissit();
+            }
+        });
+    }
+
     private JMenuItem menuItem(JMenu menu, String text, ActionListener al) {
         JMenuItem mi = new JMenuItem(text);
         mi.addActionListener(al);
@@ -515,14 +528,6 @@ public class AlapFrame extends JFrame {
             public void windowClosing(WindowEvent evt) {
                 new Kilepes();
             }
-
-            // A törzsadat-ablakok (pl. Tantárgyak) bezárása után a tárgylista és a termek frissülnek
-            @Override
-            public void windowActivated(WindowEvent evt) {
-                if (isVisible()) {
-                    orarendFrissit();
-                }
-            }
         });
 
         final AlapFrame alap = this;
@@ -568,27 +573,27 @@ public class AlapFrame extends JFrame {
         JMenu jMenu2 = new JMenu("Törzsadatok");
         menuItem(jMenu2, "Eszközök", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                new EszkozDialog(alap, true);
+                frissitBezaraskor(new EszkozDialog(alap, true));
             }
         });
         menuItem(jMenu2, "Oktatók", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                new OktatoDialog(alap, 0, null);
+                frissitBezaraskor(new OktatoDialog(alap, 0, null));
             }
         });
         menuItem(jMenu2, "Termek", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                new TeremDialog(alap);
+                frissitBezaraskor(new TeremDialog(alap));
             }
         });
         menuItem(jMenu2, "Szakirányok", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                new SzakiranyDialog(alap, 0, null, null);
+                frissitBezaraskor(new SzakiranyDialog(alap, 0, null, null));
             }
         });
         menuItem(jMenu2, "Tantárgyak", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                new TantargyDialog(alap);
+                frissitBezaraskor(new TantargyDialog(alap));
             }
         });
         jMenuBar1.add(jMenu2);
