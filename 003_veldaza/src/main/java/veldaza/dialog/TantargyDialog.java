@@ -6,8 +6,6 @@ import java.awt.EventQueue;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -23,7 +21,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
@@ -174,7 +171,7 @@ public class TantargyDialog extends JDialog {
                 if (table.getElementAt(i, primaryKey).toString().compareTo(keyValue) == 0) {
                     keres = false;
                     table.getSelectionModel().setSelectionInterval(i, i);
-                    scrollToVisible(table, i, 0);
+                    table.scrollRectToVisible(table.getCellRect(i, 0, true));
                 }
             }
             if (keres && table.getRowCount() > 0) {
@@ -242,22 +239,6 @@ public class TantargyDialog extends JDialog {
         });
     }
 
-    /**
-     * Jtable viewspositioning
-     * @param table
-     * @param rowIndex - vertical row index to scroll to
-     * @param vColIndex - vertical column index to scroll to
-     */
-    public void scrollToVisible(JTable table, int rowIndex, int vColIndex) {
-        if (!(table.getParent() instanceof JViewport)) {
-            return;
-        }
-        JViewport viewport = (JViewport)table.getParent();
-        Rectangle rect = table.getCellRect(rowIndex, vColIndex, true);
-        Point pt = viewport.getViewPosition();
-        rect.setLocation(rect.x-pt.x, rect.y-pt.y);
-        viewport.scrollRectToVisible(rect);
-    }
 
     /**
      * Gombállapotok beállítása
