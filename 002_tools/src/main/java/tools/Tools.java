@@ -366,14 +366,13 @@ public class Tools {
      */
     public static String szamszoveggel( long szam ) 
     {
-        String[]    ezresek       = {"","ezer","millió","billió","trillió"};
+        String[]    ezresek       = {"","ezer","millió","milliárd","billió","billiárd","trillió"};
         String      ertek         = String.valueOf(szam);
         String      x             = "";
         String      szamszov      = "";
         String      szov          = "";
         int         poz           = 1;
         
-        // Sign is dropped: negative input is worded as its absolute value with no "mínusz".
         if ( ertek.startsWith("-") ) ertek = ertek.substring(1,ertek.length());
         do {
             if (ertek.length() > 2)                           // Maradék 3-nál több értékjegyből áll
@@ -392,8 +391,8 @@ public class Tools {
             if (poz>1 && szov.length() > 0)
             {
                 // Higher groups are prepended with a hyphen: 12345 gives
-                // "tizenkettőezer-háromszáznegyvenöt".
-                szamszov   = szov + ezresek[poz - 1] + "-" + szamszov;  // Ezresek tükrözve PL: ezer->,kétezer->
+                // "tizenkétezer-háromszáznegyvenöt".
+                szamszov   = szov.replaceAll("kettő$", "két") + ezresek[poz - 1] + "-" + szamszov;  // Ezresek tükrözve PL: ezer->,kétezer->
             }
             else if (poz == 1)
             {
@@ -413,7 +412,7 @@ public class Tools {
 
         // Up to 2000 Hungarian writes the number as one word, so hyphens are removed: 1500 gives
         // "egyezerötszáz".
-        if (szam < 2001)
+        if (szam < 2001 && szam > -2001)
         {
             szamszov = szamszov.replaceAll("-", "");
         } 
@@ -427,7 +426,7 @@ public class Tools {
         {
             szamszov = szamszov.substring(0,szamszov.length()-1);
         }
-        return szamszov;
+        return szam < 0 ? "mínusz " + szamszov : szamszov;
     }
 
     /**
@@ -457,7 +456,7 @@ public class Tools {
         
         if ( (szamjegy[2].compareTo("") != 0) && (szamjegy[2].compareTo("0") != 0) )
         {
-            resz = resz + egyesek[Integer.parseInt(szamjegy[2])] + "száz";
+            resz = resz + egyesek[Integer.parseInt(szamjegy[2])].replace("kettő", "két") + "száz";
         }
         
         if (szamjegy[1].compareTo("") != 0)// ha maradt tizesek

@@ -27,6 +27,11 @@ public class ToolsTest {
         // a csupa nulla csoport nem kap nevet, sem a végén, sem középen
         assertEquals("hárommillió", Tools.szamszoveggel(3000000));
         assertEquals("egymillió-öt", Tools.szamszoveggel(1000005));
+        // "két" a száz és a nagyságrend neve előtt, "kettő" a szám végén; a milliárd a milliók után jön
+        assertEquals("kétszázhuszonkettő", Tools.szamszoveggel(222));
+        assertEquals("tizenkétezer-háromszáznegyvenöt", Tools.szamszoveggel(12345));
+        assertEquals("egymilliárd", Tools.szamszoveggel(1000000000L));
+        assertEquals("mínusz öt", Tools.szamszoveggel(-5));
     }
 
     @Test
