@@ -123,7 +123,7 @@ public class MySTable extends JTable {
         boolean talalt = false;
         for (int i = 0; i < getModel().getRowCount() && !talalt; i++) {
             if (((Integer) getModel().getValueAt(i, tf.primaryKey)).intValue() == key) {
-                setActRow(i);
+                setActRow(convertRowIndexToView(i));
                 talalt = true;
             }
         }

@@ -19,14 +19,14 @@ public class MySTableModel extends AbstractTableModel {
     }
 
     /**
-     * Copies the row references, not the arrays, so edits to a row change the caller's array; no
-     * change event is fired here.
+     * Copies the row references, not the arrays, so edits to a row change the caller's array.
      */
     public void changeModel(ArrayList<Object[]> data) {
         TableData.clear();
         for (int i = 0; i < data.size(); i++) {
             TableData.add(data.get(i));
         }
+        fireTableDataChanged();
     }
 
     @Override

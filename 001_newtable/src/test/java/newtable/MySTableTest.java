@@ -41,6 +41,13 @@ public class MySTableTest {
         t.setActRow(1);
         assertEquals(2, t.getElementAtAct("id"));
         assertEquals("Béla", t.getElementAt(2, "nettoert"));
+        // a kulcs sorát a rendezett nézetben jelöli ki
+        t.setActKey(1);
+        assertEquals(1, t.getElementAtAct("id"));
+        // rövidebb adat után a rendező is az új sorokat látja
+        t.changeModel(new ArrayList<Object[]>(List.<Object[]>of(sor("Cecil", 4, 4, null))));
+        assertEquals(1, t.getRowCount());
+        assertEquals("Cecil", t.getElementAt(0, "nettoert"));
     }
 
     @Test
@@ -65,5 +72,8 @@ public class MySTableTest {
         assertEquals(3 * t.getRowHeight(), t.getRowHeight(0));
         assertEquals(2 * t.getRowHeight(), t.getRowHeight(1));
         assertEquals(t.getRowHeight(), t.getRowHeight(2));
+        // új adatnál az egysoros sor nem örökli az előző sor magasságát
+        t.changeModel(new ArrayList<Object[]>(List.<Object[]>of(sor("f", 4, 4, null))));
+        assertEquals(t.getRowHeight(), t.getRowHeight(0));
     }
 }

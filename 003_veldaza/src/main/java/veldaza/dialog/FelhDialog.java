@@ -119,9 +119,6 @@ public class FelhDialog extends JDialog {
             sorter.setSortKeys(sortKeys);
             table.setRowSorter(sorter);
         }
-        // MySTableModel.changeModel fires no change event, so the sorter rereads the rows here
-        // (the list dialogs get the same from filter's setRowFilter).
-        sorter.sort();
 
         if (table.getRowCount() > 0) {
             if (rowIndex < 0) rowIndex = 0;

@@ -40,7 +40,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
-import javax.swing.table.AbstractTableModel;
 
 import newtable.MySTable;
 
@@ -241,8 +240,6 @@ public class AlapFrame extends JFrame {
         String targykod = targyTable.getRowCount() > 0 && targyTable.getActRow() >= 0
                 ? targyTable.getElementAtAct("targykod").toString() : "";
         targyTable.changeModel(VeldazaDB.targyBLeszed(beosztandoLabel, beosztottLabel, megjelenesCombo.getSelectedIndex()));
-        // A MySTableModel.changeModel nem jelez változást: sorszám és színek csak így frissülnek
-        ((AbstractTableModel) targyTable.getModel()).fireTableDataChanged();
         for (int i = 0; i < targyTable.getRowCount(); i++) {
             if (targyTable.getElementAt(i, "targykod").toString().equals(targykod)) {
                 targyTable.setActRow(i);
