@@ -27,7 +27,7 @@ public class TableSorter extends AbstractTableModel {
     public static final int ASCENDING = 1;
 
     private TableModel tableModel;
-    private JTable table;
+    private MyTable table;
     private JTableHeader tableHeader;
     private int sortColumn = -1;
     private int status = NOT_SORTED;
@@ -50,7 +50,7 @@ public class TableSorter extends AbstractTableModel {
         }
     };
 
-    public TableSorter(TableModel tableModel, JTable table) {
+    public TableSorter(TableModel tableModel, MyTable table) {
         this.tableModel = tableModel;
         this.table = table;
     }
@@ -95,6 +95,8 @@ public class TableSorter extends AbstractTableModel {
         this.sortColumn = status == NOT_SORTED ? -1 : column;
         this.status = status;
         sortingStatusChanged();
+        // az újrarendezés a sormagasságokat is törli
+        table.setMultiRows();
     }
 
     /** Újrarendezi a sorokat (pl. az alatta levő adatok cseréje után). */

@@ -88,9 +88,8 @@ public class Uzenet extends JFrame {
      */
     private void jOptionPane1PropertyChange(PropertyChangeEvent evt)
     {
-        // Fires on every property change; getValue may be null or not a String before a button is
-        // chosen, which this cast does not guard against.
-        if ( ((String)jOptionPane1.getValue()).compareTo("Rendben") == 0 )
+        // Fires on every property change; Escape sets the value to an Integer, which is not "Rendben".
+        if ( jOptionPane1.getValue().toString().compareTo("Rendben") == 0 )
         {
             jDialog1.setVisible(false);
         }

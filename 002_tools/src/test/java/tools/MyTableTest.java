@@ -49,4 +49,21 @@ public class MyTableTest {
         kattint(h, 1);
         assertEquals("Alma Körte Szilva", nevek(t));
     }
+
+    @Test
+    public void tobbsorosSorRendezesUtan() {
+        MyTableFormat f = ToolsPelda.formatum();
+        f.types[1] = MultiIntCell.class;
+        f.checkMultiline();
+        MultiIntCell ketSor = new MultiIntCell(new int[] {5, 6}), egySor = new MultiIntCell(3);
+        ArrayList<Object[]> sorok = new ArrayList<Object[]>();
+        sorok.add(new Object[] {"Alma", ketSor, null, null});
+        sorok.add(new Object[] {"Körte", egySor, null, null});
+        MyTable t = new MyTable(sorok, f);
+        // összeg szerint növekvő: a kétsoros Alma a második sor, és két sor magas marad
+        kattint(t.getTableHeader(), 1);
+        assertEquals("Körte Alma", nevek(t));
+        assertEquals(2 * t.getRowHeight(), t.getRowHeight(1));
+        assertEquals(t.getRowHeight(), t.getRowHeight(0));
+    }
 }
