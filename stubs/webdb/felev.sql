@@ -17,6 +17,8 @@ create table tantargy (
 insert into tantargy values ('GKNB_INTM001', 'Matematika I.', '', 28, 5, true, true, 45, '');
 insert into tantargy values ('GKNB_INTM002', 'Programozás alapjai', 'GKNB_INTM001', 20, 4, true, false, 40, 'Gépterem kell');
 insert into tantargy values ('GKNB_INTM003', 'Adatbázisok', 'GKNB_INTM002', 16, 3, false, true, 0, '');
+-- no prerequisite, no teacher request and no major (szaktargy row): NULLs in the export's query
+insert into tantargy values ('GKNB_INTM004', 'Szakdolgozat', null, 0, 15, true, true, 30, null);
 
 -- elozoev: true = last year's, false = this year's
 create table oktato (

@@ -184,8 +184,12 @@ public class WebDBTest {
                 assertEquals(rs.getString(5) == null ? "" : rs.getString(5), r.getCell(9).getStringCellValue());
                 assertEquals(rs.getString(6) == null ? "" : rs.getString(6), r.getCell(17).getStringCellValue());
             }
-            assertEquals(3, sor);
+            assertEquals(4, sor);
             assertEquals(sor, s.getLastRowNum());
+            // előtanulmány, szak és oktatókérés nélküli tárgy: üres cellák
+            Row ures = s.getRow(4);
+            assertEquals("GKNB_INTM004", ures.getCell(1).getStringCellValue());
+            assertEquals("", ures.getCell(3).getStringCellValue() + ures.getCell(20).getStringCellValue() + ures.getCell(22).getStringCellValue());
         }
     }
 

@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -162,9 +163,9 @@ public class OktatoJegyzetExport extends JDialog {
                     // columns.
                     for (int j = 0; j < list.get(i).length; j++) {
                         cell = row.createCell(j);
-                        //columns 4, 5 and 21 are numeric, empty means 0
+                        //columns 4, 5 and 21 are numeric, empty means 0; a NULL text gives an empty cell
                         if ((j != 4) && (j != 5) && (j != 21))
-                            cell.setCellValue(list.get(i)[j].toString());
+                            cell.setCellValue(Objects.toString(list.get(i)[j], ""));
                         else
                             cell.setCellValue((list.get(i)[j].toString().length() == 0) ? 0 : Integer.parseInt(list.get(i)[j].toString()));
                         // A non-empty value in a numeric column that is not an integer throws
