@@ -36,6 +36,7 @@ import veldaza.main.database.MainDB;
 import veldaza.main.database.VeldazaDB;
 import veldaza.main.tools.Bejegyzes;
 import veldaza.main.tools.IdoBejegyzes;
+import veldaza.param.Beosztas;
 import veldaza.param.Eszkoz;
 import veldaza.param.Oktato;
 import veldaza.param.Szakirany;
@@ -153,7 +154,7 @@ public class AdatKepernyokTest {
         });
     }
 
-    /** A JOptionPane-ben kért adatok kitöltése (null: marad) és OK. */
+    /** A JOptionPane-ben kért adatok kitöltése (null: marad) és Rendben. */
     static void prompt(String... s) throws InterruptedException {
         JOptionPane op = var(JOptionPane.class, x -> x.getMessage() instanceof JPanel);
         List<JTextField> m = elemek(op, JTextField.class);
@@ -162,7 +163,7 @@ public class AdatKepernyokTest {
                 ir(m.get(i), s[i]);
             }
         }
-        edt(() -> op.setValue(JOptionPane.OK_OPTION));
+        edt(() -> op.setValue("Rendben"));
         eltunik(op);
     }
 
@@ -300,12 +301,12 @@ public class AdatKepernyokTest {
         kitolt(k, "mk1", "Mérnökinformatikus");
         gomb("Felvétel");
         assertEquals("A szak kódjának 3 vagy 4 karakternek kell lennie!", uzenet());
-        kitolt(k, "mko");
+        kitolt(k, "kert");
         valaszt(k, "Győr");
         gomb("Felvétel");
         assertTrue(uzenet().contains("A szakot felvettük!"));
         // szakirány: a szakot a kiválasztó (4) módban választja, ami csak a szakokat kínálja
-        VeldazaDB.szakMentes(new Szakirany("mko1-1", "Mérnökinformatikus, web", 1, false, "G", "mko0-1"));
+        VeldazaDB.szakMentes(new Szakirany("kert1-1", "Mérnökinformatikus, web", 1, false, "G", "kert0-1"));
         gomb("Hozzáad");
         Window k2 = ablak("Szakirány felvétele");
         valaszt(k2, "Szakirány");
@@ -317,18 +318,31 @@ public class AdatKepernyokTest {
         kitolt(k2, "Mérnökinformatikus, mobil", "2");
         gomb("Felvétel");
         assertTrue(uzenet().contains("A szakirányt felvettük!"));
-        Szakirany sz = VeldazaDB.szakiranyLeszed("mko2-1");
-        assertEquals("mko0-1", sz.pszakkod);
+        Szakirany sz = VeldazaDB.szakiranyLeszed("kert2-1");
+        assertEquals("kert0-1", sz.pszakkod);
         assertEquals("Győr", sz.helyszin);
         assertEquals(3, sd.getTable().getRowCount());
+        // a négybetűs kódú szak és szakiránya is módosítható
+        valaszt(sd.getTable(), "szakkod", "kert0-1");
+        gomb("Módosít");
+        kitolt(ablak("Szakirány módosítása"), null, "Kertészmérnök");
+        gomb("Módosítás");
+        uzenet();
+        valaszt(sd.getTable(), "szakkod", "kert2-1");
+        gomb("Módosít");
+        kitolt(ablak("Szakirány módosítása"), "Kertész, mobil");
+        gomb("Módosítás");
+        uzenet();
+        assertEquals("Kertészmérnök", VeldazaDB.szakiranyLeszed("kert0-1").megnev);
+        assertEquals("Kertész, mobil", VeldazaDB.szakiranyLeszed("kert2-1").megnev);
         // tárgyhoz rendelt szak nem törölhető
         Vector<Szakirany> s = new Vector<>();
         s.add(sz);
         VeldazaDB.tantargyMentes(new Tantargy("MAT1", "Matematika", 2, "G", 20, s, new Vector<Oktato>()));
-        valaszt(sd.getTable(), "szakkod", "mko2-1");
+        valaszt(sd.getTable(), "szakkod", "kert2-1");
         gomb("Töröl");
         assertEquals("A szak/szakirány nem törölhető, mert tantárgyak vannak hozzá rendelve!", uzenet());
-        valaszt(sd.getTable(), "szakkod", "mko1-1");
+        valaszt(sd.getTable(), "szakkod", "kert1-1");
         gomb("Töröl");
         gomb("Törlés");
         assertEquals("A szakirány törölve!", uzenet());
@@ -365,16 +379,31 @@ public class AdatKepernyokTest {
         assertEquals("Győr", t.getElementAt(0, "helyszin"));
         assertEquals("mko0-1", t.getElementAt(0, "szakiranyok"));
         assertEquals("ABC123", t.getElementAt(0, "oktatok"));
+        // a kód kisbetűvel sem vehető fel újra
+        gomb("Hozzáad");
+        kitolt(ablak("Tantárgy felvétele"), "fiz1", "Fizika");
+        gomb("Felvétel");
+        assertEquals("Ilyen tantárgykóddal már szerepel tárgy az adatbázisban!", uzenet());
+        gomb("Mégsem");
         gomb("Módosít");
         kitolt(ablak("Tantárgy módosítása"), "Fizika 1");
         gomb("Módosítás");
         uzenet();
         assertEquals("Fizika 1", t.getElementAt(0, "megnev"));
         assertEquals("ABC123", t.getElementAt(0, "oktatok"));
+        // beosztott tárgy nem törölhető
+        VeldazaDB.tantargyMentes(new Tantargy("MAT1", "Matematika", 2, "G", 20, new Vector<Szakirany>(), new Vector<Oktato>()));
+        VeldazaDB.setBeosztas(new Beosztas(0, "G", "010101", "A101", "MAT1", "", Beosztas.BEJEGYZES, "2026-09-07"));
+        td.tableRefresh(true);
+        valaszt(t, "targykod", "MAT1");
+        gomb("Töröl");
+        assertEquals("A tantárgy nem törölhető, mert be van osztva az órarendbe!", uzenet());
+        assertTrue(VeldazaDB.beosztvaTantargy("MAT1"));
+        valaszt(t, "targykod", "FIZ1");
         gomb("Töröl");
         gomb("Törlés");
         assertEquals("A tantárgy törölve!", uzenet());
-        assertEquals(0, t.getRowCount());
+        assertEquals(1, t.getRowCount());
         assertTrue(VeldazaDB.torolhetoOktato("ABC123"));
     }
 

@@ -55,14 +55,14 @@ public class TargylistaPdfTest {
         return alap;
     }
 
-    /** Órarend → PDF órarendek: a könyvtár, a megadott gombok (fajta, beállítások), OK; az üzenet szövege. */
+    /** Órarend → PDF órarendek: a könyvtár, a megadott gombok (fajta, beállítások), Rendben; az üzenet szövege. */
     static String pdfMenubol(AlapFrame alap, File dir, String... gombok) {
         EventQueue.invokeLater(alap::pdfNyomtatas);
         TesztAlap.fajlValasztas(dir);
         for (String g : gombok) {
             TesztAlap.gomb(g);
         }
-        TesztAlap.uzenet("OK");
+        TesztAlap.uzenet();
         return TesztAlap.uzenet();
     }
 

@@ -142,9 +142,9 @@ public class SzakiranyKDialog extends JDialog {
                     // an existing record cannot change type.
                     jComboBox1.setSelectedIndex(0);
                     jComboBox1.setEnabled(false);
-                    // Only the first three characters of the stored code are shown. For example,
-                    // "mat0-2" becomes "mat", so the code can be rebuilt by kodRefresh().
-                    jTextField1.setText(table.getElementAtAct("szakkod").toString().substring(0, 3));
+                    // Only the letters before the first digit of the stored code are shown. For
+                    // example, "mat0-2" becomes "mat", so the code can be rebuilt by kodRefresh().
+                    jTextField1.setText(table.getElementAtAct("szakkod").toString().split("[0-9]")[0]);
                     // The code and its parts are locked in modify mode. Only the name is sent when
                     // saving.
                     jTextField1.setEnabled(false);
@@ -165,7 +165,7 @@ public class SzakiranyKDialog extends JDialog {
                     // The parent's name is looked up among the rows of the same table using the
                     // "pszakkod" value. The result is empty if the parent is not listed.
                     jTextField5.setText(getNevFromKod(table.getElementAtAct("pszakkod").toString()));
-                    jTextField3.setText(table.getElementAtAct("szakkod").toString().substring(0, 3));
+                    jTextField3.setText(table.getElementAtAct("szakkod").toString().split("[0-9]")[0]);
                     jTextField4.setText(table.getElementAtAct("megnev").toString());
                     
                     // Splits a branch code into letters, serial number and semester. For example,
@@ -310,9 +310,8 @@ public class SzakiranyKDialog extends JDialog {
     public void refreshSzakData(Szakirany sz) {
         psz = sz;
         jTextField5.setText(sz.megnev);
-        // Takes the first three characters of the parent code as the branch prefix. This fails if
-        // the code is shorter than three characters.
-        jTextField3.setText(sz.szakkod.substring(0, 3));
+        // Takes the letters before the first digit of the parent code as the branch prefix.
+        jTextField3.setText(sz.szakkod.split("[0-9]")[0]);
         jTextField7.setText(sz.helyszin);
         jTextField8.setText(sz.felev + "");
         // The branch name is prefilled with the parent's name followed by ", ", so the user only

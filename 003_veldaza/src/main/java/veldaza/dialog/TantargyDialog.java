@@ -35,6 +35,7 @@ import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
 import newtable.MySTable;
+import tools.Hiba;
 
 import veldaza.config.Global;
 import veldaza.main.AlapFrame;
@@ -501,7 +502,12 @@ public class TantargyDialog extends JDialog {
     }
 
     private void jButton4ActionPerformed(ActionEvent evt) {
-        new TantargyKDialog(alap, this, Global.MVDELETE);
+        // Csak a még be nem osztott tantárgy törölhető
+        if (!VeldazaDB.beosztvaTantargy(table.getElementAtAct("targykod").toString())) {
+            new TantargyKDialog(alap, this, Global.MVDELETE);
+        } else {
+            new Hiba(alap, "A tantárgy nem törölhető, mert be van osztva az órarendbe!");
+        }
     }
 
     private void jButton3ActionPerformed(ActionEvent evt) {

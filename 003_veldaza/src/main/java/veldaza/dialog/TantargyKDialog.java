@@ -840,7 +840,7 @@ public class TantargyKDialog extends JDialog {
                     if (VeldazaDB.tantargyMentes(new Tantargy(jTextField1.getText().toUpperCase(), jTextField3.getText(), (Integer)jSpinner2.getValue(),
                         getHelykodFromHelyszin(jComboBox2.getSelectedItem().toString()), (Integer)jSpinner1.getValue(), s, o))) {
                         // keyValue tells the parent dialog which row to select after the refresh.
-                        td.keyValue = jTextField1.getText();
+                        td.keyValue = jTextField1.getText().toUpperCase();
                         td.tableRefresh(true);
                         ablakBezar();
                         new Uzenet(alap, "<html>A tantárgyat felvettük!</html>");

@@ -144,8 +144,7 @@ public class AlapFrame extends JFrame {
         p.add(new JLabel("Jelszó:"));
         p.add(jelszo);
         while (true) {
-            if (JOptionPane.showConfirmDialog(this, p, "Bejelentkezés", JOptionPane.OK_CANCEL_OPTION,
-                    JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+            if (!rendben(p, "Bejelentkezés")) {
                 return null;
             }
             Felhasznalo f = MainDB.bejelentkezes(login.getText(), String.valueOf(jelszo.getPassword()));
@@ -154,6 +153,12 @@ public class AlapFrame extends JFrame {
             }
             new Hiba(this, "Hibás felhasználónév vagy jelszó!");
         }
+    }
+
+    /** Kérdés a program többi ablakának Rendben / Mégsem gombjaival; igaz, ha Rendben. */
+    private boolean rendben(Object uzenet, String cim) {
+        return JOptionPane.showOptionDialog(this, uzenet, cim, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE,
+                null, new String[] {"Rendben", "Mégsem"}, "Rendben") == 0;
     }
 
     /**
@@ -178,8 +183,7 @@ public class AlapFrame extends JFrame {
         p.add(new JLabel("Név:"));
         p.add(nev);
         while (true) {
-            if (JOptionPane.showConfirmDialog(this, p, "Új órarend", JOptionPane.OK_CANCEL_OPTION,
-                    JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+            if (!rendben(p, "Új órarend")) {
                 return false;
             }
             if (!tanev.getText().matches("\\d{4}/\\d{4}")) {
@@ -409,8 +413,7 @@ public class AlapFrame extends JFrame {
         fajta.add(terem);
         JCheckBox nemUres = new JCheckBox("Csak a nem üresek", true);
         JCheckBox egyFajl = new JCheckBox("Egy fájlba");
-        if (JOptionPane.showConfirmDialog(this, new Object[] {szak, okt, terem, nemUres, egyFajl}, "PDF órarendek",
-                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+        if (!rendben(new Object[] {szak, okt, terem, nemUres, egyFajl}, "PDF órarendek")) {
             return;
         }
         Vector<Szakirany> szakiranyok = szak.isSelected() ? VeldazaDB.osszesSzakirany() : new Vector<Szakirany>();

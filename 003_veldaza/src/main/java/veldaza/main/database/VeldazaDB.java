@@ -2127,11 +2127,11 @@ public class VeldazaDB {
 	}
 
 	/**
-	 * The lookup lower-cases the code before comparing.
+	 * The lookup upper-cases the code before comparing, as the codes are saved.
 	 */
 	public static boolean vanIlyenTargykod(String kod) {
 		boolean van=false;
-		kod=kod.toLowerCase();
+		kod=kod.toUpperCase();
 		try {
 			PreparedStatement stmt=mdbc.prepareStatement(id,"select count(*) from tantargy where targykod = ?");
 			stmt.setString(1,kod);
