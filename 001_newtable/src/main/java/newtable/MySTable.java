@@ -71,8 +71,8 @@ public class MySTable extends JTable {
                     if (this.getValueAt(y, x) instanceof MultiIntCell) {
                         sorok = ((MultiIntCell) this.getValueAt(y, x)).getRows();
                     } else {
-                        // A null cell value throws here.
-                        sorok = this.getValueAt(y, x).toString().toLowerCase().split("<br>").length;
+                        // A null cell value counts as one line.
+                        sorok = String.valueOf(this.getValueAt(y, x)).toLowerCase().split("<br>").length;
                     }
                     if (sorok > maxsorok) {
                         maxsorok = sorok;

@@ -72,8 +72,9 @@ public class MySTableTest {
         assertEquals(3 * t.getRowHeight(), t.getRowHeight(0));
         assertEquals(2 * t.getRowHeight(), t.getRowHeight(1));
         assertEquals(t.getRowHeight(), t.getRowHeight(2));
-        // új adatnál az egysoros sor nem örökli az előző sor magasságát
-        t.changeModel(new ArrayList<Object[]>(List.<Object[]>of(sor("f", 4, 4, null))));
+        // új adatnál az egysoros sor nem örökli az előző sor magasságát; az üres (null) cella egy sor
+        t.changeModel(new ArrayList<Object[]>(List.<Object[]>of(sor("f", 4, 4, null), sor(null, 5, 5, null))));
         assertEquals(t.getRowHeight(), t.getRowHeight(0));
+        assertEquals(t.getRowHeight(), t.getRowHeight(1));
     }
 }

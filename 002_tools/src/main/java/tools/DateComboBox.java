@@ -94,6 +94,11 @@ public class DateComboBox extends JComboBox {
         listenerList.remove(ActionListener.class, l);
     }
     
+    // Listeners hear a selection once, from setSelectedItem; the events the base class fires for
+    // the same change (emptying, adding and selecting the item) are not passed on.
+    protected void fireActionEvent() {
+    }
+
     protected void fireActionPerformed(ActionEvent ae) {
         Object[] listeners = listenerList.getListeners(ActionListener.class);
         int i = 0;

@@ -60,7 +60,7 @@ public class MyTable extends JTable {
     /**
      * Grows each row to fit its tallest cell: a MultiIntCell counts its rows, other cells count
      * "<br>" parts case-insensitively. Example: a cell "a<br>b<BR>c" makes the row 3 times the
-     * default height. Every cell's toString is called, so a null value throws here.
+     * default height. A null cell counts as one line.
      */
     public void setMultiRows(){
 
@@ -73,7 +73,7 @@ public class MyTable extends JTable {
                     if (getValueAt(y,x) instanceof MultiIntCell){
                         sorok = ((MultiIntCell)getValueAt(y,x)).getRows();
                     }else{
-                        sorok = getValueAt(y,x).toString().toLowerCase().split("<br>").length;
+                        sorok = String.valueOf(getValueAt(y,x)).toLowerCase().split("<br>").length;
                     }
                     if (sorok > maxsorok){
                         maxsorok = sorok;

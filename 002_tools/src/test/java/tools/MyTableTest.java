@@ -65,5 +65,9 @@ public class MyTableTest {
         assertEquals("Körte Alma", nevek(t));
         assertEquals(2 * t.getRowHeight(), t.getRowHeight(1));
         assertEquals(t.getRowHeight(), t.getRowHeight(0));
+        // az üres (null) cella egy sornak számít
+        sorok.add(new Object[] {null, ketSor, null, null});
+        t.changeModel(sorok);
+        assertEquals(3, t.getRowCount());
     }
 }

@@ -39,11 +39,15 @@ public class ParbeszedTest {
     @Test(timeout = 20000)
     public void datumMinMaxonKivulElutasitva() throws Exception {
         DateComboBox d = new DateComboBox();
+        int[] esemeny = {0};
+        d.addActionListener(e -> esemeny[0]++);
         d.setMinMaxDate("2024-01-01", "2024-12-31");
         d.setSelectedItem("2024-05-05");
         assertTrue(valaszol("Rendben", () -> d.setSelectedItem("2023-12-31")).contains("kisebb"));
         assertTrue(valaszol("Rendben", () -> d.setSelectedItem("2025-01-01")).contains("nagyobb"));
         assertEquals("2024-05-05", d.getSelectedItem());
+        // egy választás egy esemény, az elutasított egy sem
+        assertEquals(1, esemeny[0]);
     }
 
     @Test(timeout = 20000)
