@@ -26,8 +26,8 @@ public class MySHeaderRenderer implements TableCellRenderer {
         // component is returned unchanged.
         if (c instanceof JLabel) {
             JLabel l = (JLabel) c;
-            // The arrays are indexed by view column, so moved columns pick up the style of the
-            // position, not of the data.
+            // The arrays are indexed by model column, so the style follows a moved column.
+            column = table.convertColumnIndexToModel(column);
             l.setFont(tf.headFont[column] != null ? tf.headFont[column] : tf.defHeadFont);
             if (tf.headFg[column] != null) {
                 l.setForeground(tf.headFg[column]);

@@ -158,6 +158,10 @@ public class MySTable extends JTable {
                 String tip = null;
                 java.awt.Point p = e.getPoint();
                 int index = columnModel.getColumnIndexAtX(p.x);
+                // Right of the last column there is no column, so no tooltip.
+                if (index < 0) {
+                    return tip;
+                }
                 // Tooltip lookup uses the model index, so it follows the column after reordering.
                 int realIndex = columnModel.getColumn(index).getModelIndex();
                 return tf.colToolTip[realIndex];
@@ -182,6 +186,8 @@ public class MySTable extends JTable {
         Color col = null;
         MySTableRowColorModel cm = null;
         int modelRowIndex = convertRowIndexToModel(rowIndex);
+        // The format's column arrays are indexed by model column, so colours follow a moved column.
+        int modelColIndex = convertColumnIndexToModel(vColIndex);
         // Reads the last cell of the full row; with osszOszlop 0 this index is -1 and fails.
         if (getModel().getValueAt(modelRowIndex, osszOszlop - 1) instanceof MySTableRowColorModel) {
             cm = (MySTableRowColorModel) (MySTableRowColorModel) getModel().getValueAt(modelRowIndex, osszOszlop - 1);
@@ -189,28 +195,28 @@ public class MySTable extends JTable {
         if (!isCellSelected(rowIndex, vColIndex)) {
             // The row colour model wins for columns flagged in bgColMp; otherwise rows alternate
             // between odd and even colours.
-            if (tf.bgColMp[vColIndex] && cm != null && cm.mpbgColor != null) {
+            if (tf.bgColMp[modelColIndex] && cm != null && cm.mpbgColor != null) {
                 c.setBackground(cm.mpbgColor);
             } else if (rowIndex % 2 == 1) {
                 // Compared by identity: a column colour counts as overridden only if it is not the
                 // very defBgColor object.
-                c.setBackground(tf.colBg1Color[vColIndex] != tf.defBgColor ? tf.colBg1Color[vColIndex] : tf.row1BgColor);
+                c.setBackground(tf.colBg1Color[modelColIndex] != tf.defBgColor ? tf.colBg1Color[modelColIndex] : tf.row1BgColor);
             } else {
-                c.setBackground(tf.colBg2Color[vColIndex] != tf.defBgColor ? tf.colBg2Color[vColIndex] : tf.row2BgColor);
+                c.setBackground(tf.colBg2Color[modelColIndex] != tf.defBgColor ? tf.colBg2Color[modelColIndex] : tf.row2BgColor);
             }
-            if (tf.fgColMp[vColIndex] && cm != null && cm.mpfgColor != null) {
+            if (tf.fgColMp[modelColIndex] && cm != null && cm.mpfgColor != null) {
                 c.setForeground(cm.mpfgColor);
             } else {
-                c.setForeground(tf.colFgColor[vColIndex]);
+                c.setForeground(tf.colFgColor[modelColIndex]);
             }
         } else {
             // Selected cells keep the selection colours unless the row model gives selection
             // colours for flagged columns.
             if (cm != null) {
-                if (tf.fgColMp[vColIndex] && cm.selmpfgColor != null) {
+                if (tf.fgColMp[modelColIndex] && cm.selmpfgColor != null) {
                     c.setForeground(cm.selmpfgColor);
                 }
-                if (tf.bgColMp[vColIndex] && cm.selmpbgColor != null) {
+                if (tf.bgColMp[modelColIndex] && cm.selmpbgColor != null) {
                     c.setBackground(cm.selmpbgColor);
                 }
             }

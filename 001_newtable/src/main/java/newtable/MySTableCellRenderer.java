@@ -48,9 +48,10 @@ class MySTableCellRenderer extends DefaultTableCellRenderer {
                     kod += values[i] + "<br>";
                 }
             }
-            // Strips the trailing "<br>"; for an empty cell this cuts into the opening HTML
-            // instead.
-            kod = kod.substring(0, kod.length() - 4);
+            // Strips the trailing "<br>"; an empty cell has none.
+            if (values.length > 0) {
+                kod = kod.substring(0, kod.length() - 4);
+            }
             kod += "</td></tr></table>";
             setText(kod);
         } else if (frm != null && value != null) {

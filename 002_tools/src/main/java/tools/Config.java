@@ -75,14 +75,15 @@ public class Config {
       case 2 : return "A konfigur\u00e1ci\u00f3s f\u00e1jl verzi\u00f3sz\u00e1ma kisebb a sz\u00fcks\u00e9gesn\u00e9l!";
       case 3 : return "A konfigur\u00e1ci\u00f3s f\u00e1jl verzi\u00f3sz\u00e1ma nem megfelel\u0151!";
       case 4 : return "Hiba t\u00f6rt\u00e9nt a konfigur\u00e1ci\u00f3s f\u00e1jl ment\u00e9sekor!";
+      // the file is there but could not be read or parsed
+      case 5 : return "Hiba t\u00f6rt\u00e9nt a konfigur\u00e1ci\u00f3s f\u00e1jl beolvas\u00e1sakor!";
     }
     return "";
   }
   
   public Boolean store(){
     String key = "";
-      try{
-          BufferedWriter bw = new BufferedWriter(new FileWriter(f));
+      try (BufferedWriter bw = new BufferedWriter(new FileWriter(f))) {
           // verzio
           bw.write(crypt.encryptHexString(String.valueOf(verzio)));
           bw.newLine();
@@ -112,8 +113,7 @@ public class Config {
     int rekordokSzama = 0;
     int kod = 0;
     double ver = 0;
-    try{
-        BufferedReader br = new BufferedReader(new FileReader(f));
+    try (BufferedReader br = new BufferedReader(new FileReader(f))) {
         // verzio
         ver = Double.valueOf(crypt.decryptHexString(br.readLine()));
         if (verzio.doubleValue() != 0.0)
@@ -177,6 +177,8 @@ public class Config {
     catch(Exception ex){
         if (!f.exists())
           error = 1;
+        else
+          error = 5;
         return false;
     }
   }

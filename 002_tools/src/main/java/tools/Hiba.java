@@ -32,6 +32,9 @@ public class Hiba extends JFrame {
       // Halving each term separately can differ by one pixel from halving the difference.
       jDialog1.setLocation((screenSize.width/2-jDialog1.getSize().width/2), (screenSize.height/2-jDialog1.getSize().height/2) );
       jDialog1.setVisible(true);
+      // Once closed, the dialog and the packed frame give back their native resources.
+      jDialog1.dispose();
+      dispose();
    }
 
    private void initComponents(Frame owner) {

@@ -48,6 +48,9 @@ public class Hiba2 extends JFrame {
       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
       jDialog1.setLocation((screenSize.width - jDialog1.getSize().width)/2, (screenSize.height - jDialog1.getSize().height)/2);
       jDialog1.setVisible(true);
+      // Once closed, the dialog and the packed frame give back their native resources.
+      jDialog1.dispose();
+      dispose();
    }
 
    private void initComponents(Frame owner) {

@@ -33,6 +33,9 @@ public class Kerdes extends JFrame {
       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
       jDialog1.setLocation((screenSize.width - jDialog1.getSize().width)/2, (screenSize.height - jDialog1.getSize().height)/2);
       jDialog1.setVisible(true);
+      // Once closed, the dialog and the packed frame give back their native resources.
+      jDialog1.dispose();
+      dispose();
    }
    
    public boolean getResult() {

@@ -36,6 +36,9 @@ public class Kilepes extends JFrame {
       // Passing null centres the dialog on the screen.
       jDialog1.setLocationRelativeTo(null);
       jDialog1.setVisible(true);
+      // Once closed, the dialog and the packed frame give back their native resources.
+      jDialog1.dispose();
+      dispose();
    }
 
    private void initComponents() {

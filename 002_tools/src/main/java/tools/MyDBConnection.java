@@ -75,13 +75,17 @@ public class MyDBConnection {
   }
 
   /**
-   * Stores settings only, without connecting; any connection held under the same id is dropped
-   * without being closed.
+   * Stores settings only, without connecting; any connection held under the same id is closed
+   * first.
    */
   public void setDefault(String id, String h, String d, String u, String p) {
     CDR cdr = null;
     cdr = new CDR(h, d, u, p);
     if (CDRs.containsKey(id)) {
+      try {
+        close(id);
+      } catch (SQLException ex) {
+      }
       CDRs.remove(id);
     }
     CDRs.put(id, cdr);
@@ -147,10 +151,13 @@ public class MyDBConnection {
   }
 
   /**
-   * Closes the connection but keeps the entry and its connected flag unchanged.
+   * Closes the connection and keeps the entry with its settings, no longer connected and with no
+   * connection to hand out.
    */
   public void close(String id) throws SQLException {
     Connection conn = ((CDR) CDRs.get(id)).conn;
+    ((CDR) CDRs.get(id)).conn = null;
+    ((CDR) CDRs.get(id)).connected = false;
     if (conn != null) {
       conn.close();
     }

@@ -162,9 +162,10 @@ public class MyTable extends JTable {
                         kod += values[i] +"<br>";
                     }
                 }
-                // Strips the trailing "<br>"; this expects at least one value, as an empty array
-                // would cut into the opening markup.
-                kod = kod.substring(0, kod.length()-4);
+                // Strips the trailing "<br>"; an empty cell has none.
+                if (values.length > 0) {
+                    kod = kod.substring(0, kod.length()-4);
+                }
                 kod+="</td></tr></table>";
                 setText(kod);
             }else{
@@ -220,35 +221,37 @@ public class MyTable extends JTable {
     @Override
     public Component prepareRenderer(TableCellRenderer renderer,int rowIndex, int vColIndex) {
         Component c = super.prepareRenderer(renderer, rowIndex, vColIndex);
+        // The format's column arrays are indexed by model column, so colors follow a moved column.
+        int modelColIndex = convertColumnIndexToModel(vColIndex);
         // Selected cells keep the selection colors; others alternate stripes, odd rows using
         // colBg1Color or row1BgColor, even rows colBg2Color or row2BgColor.
         if (!isCellSelected(rowIndex, vColIndex)) {
             if (rowIndex % 2 == 1) {
                 // Compared by reference, so only the exact defBgColor object counts as "no column
                 // color".
-                if (tf.colBg1Color[vColIndex] != tf.defBgColor){
-                    c.setBackground(tf.colBg1Color[vColIndex]);
+                if (tf.colBg1Color[modelColIndex] != tf.defBgColor){
+                    c.setBackground(tf.colBg1Color[modelColIndex]);
                 }else{
                     c.setBackground(tf.row1BgColor);
                 }
             } else {
-                if (tf.colBg2Color[vColIndex] != tf.defBgColor){
-                    c.setBackground(tf.colBg2Color[vColIndex]);
+                if (tf.colBg2Color[modelColIndex] != tf.defBgColor){
+                    c.setBackground(tf.colBg2Color[modelColIndex]);
                 }else{
                     c.setBackground(tf.row2BgColor);
                 }
 
             }
-            c.setForeground(tf.colFgColor[vColIndex]);
+            c.setForeground(tf.colFgColor[modelColIndex]);
         }
         // the last two data columns may carry per-row foreground / background colors
-        if (tf.fgColMp[vColIndex] ){
+        if (tf.fgColMp[modelColIndex] ){
             // The color is read from the sorter by view row, so it follows the row after sorting.
             if( sorter.getValueAt(rowIndex, osszOszlop-1) instanceof Color){
                 c.setForeground((Color)(Color)sorter.getValueAt(rowIndex, osszOszlop-1));
             }
         }
-        if (tf.bgColMp[vColIndex] ){
+        if (tf.bgColMp[modelColIndex] ){
             if( sorter.getValueAt(rowIndex, osszOszlop-2) instanceof Color){
                 c.setBackground((Color)(Color)sorter.getValueAt(rowIndex, osszOszlop-2));
             }

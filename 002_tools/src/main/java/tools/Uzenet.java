@@ -52,6 +52,9 @@ public class Uzenet extends JFrame {
         jDialog1.setTitle("Információ");
         // The dialog is modal, so this call blocks the constructor until the dialog is hidden.
         jDialog1.setVisible(true);
+        // Once closed, the dialog and the packed frame give back their native resources.
+        jDialog1.dispose();
+        dispose();
     }
 
     /**
