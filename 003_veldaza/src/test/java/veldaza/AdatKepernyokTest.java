@@ -193,7 +193,8 @@ public class AdatKepernyokTest {
         assertTrue(alap.isShowing());
         assertTrue(alap.getTitle().endsWith("Próba órarend"));
         assertTrue(VeldazaDB.allCreated());
-        assertNotNull(MainDB.bejelentkezes("admin", "titok1"));
+        // a bejelentkezett felhasználó a beírt jelszót kapja, nem a tárolt alak újabb titkosítását
+        assertEquals("titok1", MainDB.bejelentkezes("admin", "titok1").passwd);
         assertNull(MainDB.bejelentkezes("admin", "rossz"));
     }
 
@@ -271,6 +272,11 @@ public class AdatKepernyokTest {
         uzenet();
         MySTable t = od.getTable();
         assertEquals("ABC123", t.getElementAt(0, "neptunkod"));
+        // a félbehagyott minta ("(") nem dob kivételt, a szűrés marad
+        JTextField szuro = elemek(od, JTextField.class).get(0);
+        ir(szuro, "(");
+        assertEquals(1, t.getRowCount());
+        ir(szuro, "");
         assertEquals("Nagy Anna Dr.", t.getElementAt(0, "nev"));
         // tárgya van: nem törölhető; módosításkor a tárgya megmarad
         Vector<Oktato> o = new Vector<>();
@@ -411,7 +417,12 @@ public class AdatKepernyokTest {
     public void j7Termek() throws Exception {
         AlapFrame alap = program();
         gyor();
-        VeldazaDB.helyszinMentes("B", "BP", "Budapest");
+        // a budapesti tárgy miatt az órarend megnyitása létrehozza a hiányzó B helyszínt
+        VeldazaDB.tantargyMentes(new Tantargy("T3E01", "Jog", 1, "B", 20));
+        alap.veldazaDBMegnyit();
+        VeldazaDB.helyszinMentes("A", "AL", "Alsó");
+        assertEquals("G B A", String.join(" ", VeldazaDB.getHelyszinList().stream().map(h -> h.helykod).toArray(String[]::new)));
+        assertTrue(VeldazaDB.vanIlyenHelykod("g"));
         VeldazaDB.teremMentes("A101", 30, "G", new DefaultListModel<Eszkoz>());
         VeldazaDB.teremMentes("B202", 20, "B", new DefaultListModel<Eszkoz>());
         TeremDialog td = new TeremDialog(alap);

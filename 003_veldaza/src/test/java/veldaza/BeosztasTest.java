@@ -172,6 +172,14 @@ public class BeosztasTest {
         AlapFrame alap = adatok();
         // a mindenkire szóló kizárás az oktatónál zárolt cella
         VeldazaDB.setBeosztas(new Beosztas(0, "", "010201", "", "", "", Beosztas.IDO_KIZARASA, "0000-01-01"));
+        // hét helyszín a péntek 1. órájában: a cella harmadik sora a hetediket is felveszi
+        for (String k : new String[] {"A", "C", "D", "E", "F", "H"}) {
+            VeldazaDB.helyszinMentes(k, k + k, k);
+            Vector<IdoBejegyzes> v = VeldazaDB.getIdoInterv(k);
+            v.get(0).cb.setSelected(true);
+            v.get(0).tf.setText("8:00-9:30");
+            VeldazaDB.setIdoInterv(v, k);
+        }
         TesztAlap.hatterben(() -> new OktatoDialog(alap, 0, null));
         TesztAlap.gomb("Kizárás");
 

@@ -95,12 +95,15 @@ public class TargylistaPdfTest {
     @Test
     public void szakiranyokPdf() throws Exception {
         AlapFrame alap = beosztassal();
+        // a 3. hét órája régebbi módosítású: a 2. héten a legutóbbi módosítás jelölve van
+        VeldazaDB.setBeosztas(new Beosztas(0, "G", "030102", "G101", "KOZG1E01", "", Beosztas.BEJEGYZES, "2025-08-25"));
         File dir = Files.createTempDirectory("pdf").toFile();
         assertEquals("Az exportálás sikeresen befejeződött!", pdfMenubol(alap, dir));
         // a specializáció (gm1-1) az alapszak óráit is mutatja; az üres szak (mi0-3) kimarad
         for (String szak : new String[] {"gm0-1", "gm1-1"}) {
             String pdf = PdfTextExtractor.getTextFromPage(new PdfReader(new File(dir, szak + ".pdf").getPath()), 1);
             assertTrue(pdf, pdf.contains("Közgazdaságtan") && pdf.contains("2025.09.12") && pdf.contains("9:40-11:10"));
+            assertTrue(pdf, pdf.contains("Mód.: 2025.09.01") && !pdf.contains("Mód.: 2025.08.25"));
         }
         assertFalse(new File(dir, "mi0-3.pdf").exists());
         String index = szoveg(new File(dir, "index.html"));

@@ -38,6 +38,7 @@ import veldaza.config.Global;
 import veldaza.dialog.FelhDialog;
 import veldaza.dialog.FelhKDialog;
 import veldaza.main.AlapFrame;
+import veldaza.main.database.WebMainDB;
 
 /**
  * J15: a webszerver adatbázisai (webmain és a félév adatbázisa) a stubs/webdb szkriptjeiből, egy
@@ -143,6 +144,7 @@ public class WebDBTest {
             assertEquals("ADM", rs.getString(3));
             assertEquals("jelszo1", veldaza.config.Crypt.decryptHexString(rs.getString(4)));
         }
+        assertEquals("jelszo1", WebMainDB.bejelentkezes("teszte", "jelszo1").passwd);
     }
 
     private static void gyujt(java.awt.Container c, List<JTextField> mezok) {

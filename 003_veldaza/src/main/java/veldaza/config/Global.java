@@ -91,14 +91,14 @@ public class Global {
     public static String DBMAINNAME = "main";
     public static String DBMAINMOD = ";CIPHER=AES";
     public static String DBMAINUSER = "user";
-    public static String DBMAINPASSWD = "passwd pwd";
+    public static String DBMAINPASSWD = System.getProperty("veldaza.dbpasswd", "passwd pwd");
     
     // DB innforációk (szerver MAIN)
     public static String DBWEBMAINURL = System.getProperty("veldaza.webmainurl", "ssl://203.0.113.10");
     public static String DBWEBMAINNAME = "webmain";
     public static String DBWEBMAINMOD = "";
-    public static String DBWEBMAINUSER = "webuser";
-    public static String DBWEBMAINPASSWD = "<webmain-password>";    
+    public static String DBWEBMAINUSER = System.getProperty("veldaza.webmainuser", "webuser");
+    public static String DBWEBMAINPASSWD = System.getProperty("veldaza.webmainpasswd", "<webmain-password>");    
     
     // DB innforációk (órarend)    
     public static String DBORAURL = "file:"+WORKDIR + "/db";
@@ -106,7 +106,7 @@ public class Global {
     public static String DBORANAME = "db";
     public static String DBORAMOD = ";CIPHER=AES";    
     public static String DBORAUSER = "user";
-    public static String DBORAPASSWD = "passwd pwd";
+    public static String DBORAPASSWD = System.getProperty("veldaza.dbpasswd", "passwd pwd");
       
     // Fejlécek
     public static String[] fejlecTantargy = {"=A10", "Tantárgykód", "Tantárgy neve", "Óra", "Szakok", "Létszám",

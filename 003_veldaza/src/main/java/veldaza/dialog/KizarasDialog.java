@@ -65,8 +65,7 @@ public class KizarasDialog extends JDialog {
 
     /* Ablakot bezaro fuggveny */
     private void ablakBezar() {
-        // The dialog is only hidden, not disposed.
-        setVisible(false);
+        dispose();
 
         System.gc();
     }
@@ -286,12 +285,11 @@ public class KizarasDialog extends JDialog {
                         if (ido.length() > 0) {
                             // Two locations are packed onto each line. With locations A, B and C
                             // filled in, line 0 is "A: t  B: t" and line 1 is "C: t". A fifth and
-                            // sixth location still fit on line 2, but a seventh would write past
-                            // the end of the three-element array.
-                            if (idodb % 2 == 0) {
+                            // sixth location go on line 2, and any further ones are appended to it.
+                            if (idodb % 2 == 0 && idodb < 6) {
                                 idop[idodb / 2] = h.rovnev + ": " + ido;
                             } else {
-                                idop[idodb / 2] +=
+                                idop[Math.min(idodb / 2, 2)] +=
                                     "  " + h.rovnev + ": " + ido;
                             }
                             idodb++;
@@ -493,7 +491,7 @@ public class KizarasDialog extends JDialog {
 
         getContentPane().setLayout(new GridBagLayout());
 
-        // Closing is handled by formWindowClosing, which hides the dialog through ablakBezar.
+        // Closing is handled by formWindowClosing, which disposes of the dialog through ablakBezar.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setResizable(false);
         addWindowListener(new WindowAdapter() {

@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -224,7 +225,12 @@ public class OktatoDialog extends JDialog {
 
         List<RowFilter<Object, Object>> filters = new ArrayList<RowFilter<Object, Object>>(2);
 
-        filters.add(RowFilter.regexFilter("(?iu)" + szuroText.getText(),0,1));
+        try {
+            filters.add(RowFilter.regexFilter("(?iu)" + szuroText.getText(),0,1));
+        } catch (PatternSyntaxException e) {
+            // An incomplete pattern typed mid-edit, such as "(", leaves the previous filter in place.
+            return;
+        }
 
         sorter.setRowFilter(RowFilter.andFilter(filters));
 
@@ -646,7 +652,7 @@ public class OktatoDialog extends JDialog {
         fileDialog.setParentDirectory(Global.WORKDIR);
         fileDialog.setDialogType(JFileDialog.DialogType.SAVE_DIALOG_TYPE);
         fileDialog.setSelectionMode(JFileDialog.SelectionMode.SINGLE_SELECTION);
-        fileDialog.setExtensionFilters(new String[] {"*.xlsx"}, new String[] {"Excel 2007 munkaf\u00fczet (.xlsx)"}, 1);
+        fileDialog.setExtensionFilters(new String[] {"*.xlsx"}, new String[] {"Excel 2007 munkaf\u00fczet (.xlsx)"}, 0);
         fileDialog.show(this);
 
        // A null file name means the save dialog was cancelled, and nothing is exported.

@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import veldaza.main.AlapFrame;
@@ -34,7 +35,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
  * Tantárgylista export (oktatók és jegyzetek)
  */
 public class OktatoJegyzetExport extends JDialog {
-    private boolean cancelled = false, ok = true;
+    private volatile boolean cancelled = false;
+    private boolean ok = true;
     private AlapFrame alap = null;
     private String xlsxFileName = "";
     private final String[] elokFejlec = {"Indul", "Kód", "Tantárgy", "Előtan. köv.", "Félévi óraszám", "Kredit", "A tárgy oktatója az előző félévben",
@@ -151,13 +153,14 @@ public class OktatoJegyzetExport extends JDialog {
                 }            
                 
                 // The Mégsem button sets cancelled, which stops the loop before the next row. The
-                // workbook built so far is still written to the file.
+                // file is then not written.
                 for (int i = 0; ((i < list.size()) && (ok == true)) && (cancelled == false); i++) {
                     // Row 0 holds the header, so data row i goes to sheet row i + 1.
                     row = sheet.createRow(i + 1);
                     
                     // Element 1 of each row is shown as the row being exported.
-                    jLabel1.setText("Exportálás: " + list.get(i)[1].toString());
+                    final String felirat = "Exportálás: " + list.get(i)[1].toString();
+                    SwingUtilities.invokeLater(() -> jLabel1.setText(felirat));
                     
                     // The number of cells follows each row's own array length, not the 23 header
                     // columns.
@@ -175,12 +178,15 @@ public class OktatoJegyzetExport extends JDialog {
                     
                         // Percentage of rows done. For example, with 8 rows, after the 3rd row
                         // this gives 100.0 / 8 * 3 = 37.5, which truncates to 37.
-                        jProgressBar1.setValue((int) (100.0 / list.size() * (i + 1)));
+                        final int ertek = (int) (100.0 / list.size() * (i + 1));
+                        SwingUtilities.invokeLater(() -> jProgressBar1.setValue(ertek));
                 }
                 
-                FileOutputStream stream = new FileOutputStream(xlsxFileName);
-                wb.write(stream);
-                stream.close();
+                if (!cancelled) {
+                    try (FileOutputStream stream = new FileOutputStream(xlsxFileName)) {
+                        wb.write(stream);
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 ok = false;

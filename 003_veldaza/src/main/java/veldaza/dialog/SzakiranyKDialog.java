@@ -79,7 +79,7 @@ public class SzakiranyKDialog extends JDialog {
     /*------------------------------------------------------------------------*/
 
     private void ablakBezar() {
-        this.setVisible(false);
+        this.dispose();
         System.gc();
     }
 
@@ -252,7 +252,7 @@ public class SzakiranyKDialog extends JDialog {
             // therefore means psz has been set, which the branch insert in jButton2 depends on.
             if (jTextField5.getText().length() == 0) {
                 new Hiba(alap, "Nem adta meg a szakot!");
-                jTextField1.requestFocus();
+                jButton3.requestFocus();
             } else if (jTextField4.getText().length() == 0) {
                 new Hiba(alap, "Nem adta meg a szakirány megnevezését!");
                 jTextField4.requestFocus();
@@ -981,7 +981,6 @@ public class SzakiranyKDialog extends JDialog {
     }//GEN-LAST:event_jComboBox1ActionPerformed
 
     private void formWindowClosing(WindowEvent evt) {//GEN-FIRST:event_formWindowClosing
-        // The dialog is hidden, not disposed.
         ablakBezar();
     }//GEN-LAST:event_formWindowClosing
 

@@ -116,11 +116,11 @@ public class TantargyKDialog extends JDialog {
     }
 
     /**
-     * Every close path ends here. It only hides the dialog, which is enough to release the modal
-     * constructor call.
+     * Every close path ends here. Disposing of the dialog also releases the modal constructor
+     * call.
      */
     private void ablakBezar() {
-        this.setVisible(false);
+        this.dispose();
         System.gc();
     }
 

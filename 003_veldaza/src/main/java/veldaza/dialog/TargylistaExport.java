@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import veldaza.main.AlapFrame;
@@ -32,7 +33,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
  * Tárgylista export
  */
 public class TargylistaExport extends JDialog {
-    private boolean cancelled = false, ok = true;
+    private volatile boolean cancelled = false;
+    private boolean ok = true;
     private AlapFrame alap = null;
     private String xlsxFileName = "";
     private JButton jButton1;
@@ -168,7 +170,8 @@ public class TargylistaExport extends JDialog {
                     
                     neptun = list.get(i)[0].toString();
                     
-                    jLabel1.setText("Exportálás: " + neptun);
+                    final String felirat = "Exportálás: " + neptun;
+                    SwingUtilities.invokeLater(() -> jLabel1.setText(felirat));
                     
                     // The fill flips between style[0] and style[1] whenever the Neptun code
                     // changes. Rows of one instructor share a colour only if the list keeps them
@@ -217,14 +220,16 @@ public class TargylistaExport extends JDialog {
                     // The marker is excluded from the count. For example, 5 entries including the
                     // marker give 4 data rows, so the bar shows 25 after the first row and 100
                     // after the last.
-                    jProgressBar1.setValue((int) (100.0 / (list.size() - 1) * (i + 1)));
+                    final int ertek = (int) (100.0 / (list.size() - 1) * (i + 1));
+                    SwingUtilities.invokeLater(() -> jProgressBar1.setValue(ertek));
                 }
                 
-                // After a cancellation this is still reached, and it writes the rows exported so
-                // far.
-                FileOutputStream stream = new FileOutputStream(xlsxFileName);
-                wb.write(stream);
-                stream.close();
+                // After a cancellation the target file is left untouched.
+                if (!cancelled) {
+                    try (FileOutputStream stream = new FileOutputStream(xlsxFileName)) {
+                        wb.write(stream);
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 ok = false;

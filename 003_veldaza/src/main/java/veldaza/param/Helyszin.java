@@ -19,10 +19,12 @@ public class Helyszin implements Comparable {
 	}
 	
 	public int compareTo(Object o) {
-		// Returns -1 even when both sides are "G", so two equal "G" entries are never reported
-		// equal.
+		String masik = ((Helyszin)o).helykod;
+		if (helykod.compareTo(masik)==0) return 0;
 		if (helykod.compareTo("G")==0) return -1;
-		if (helykod.compareTo("B")==0 && ((Helyszin)o).helykod.compareTo("G")!=0) return -1;
-		return helykod.compareTo(((Helyszin)o).helykod);
+		if (masik.compareTo("G")==0) return 1;
+		if (helykod.compareTo("B")==0) return -1;
+		if (masik.compareTo("B")==0) return 1;
+		return helykod.compareTo(masik);
 	}
 }

@@ -53,7 +53,9 @@ public class ScpTest extends JFrame implements ScpProgress {
                         ScpTest.this.jLabel1.setText(fnev);
                         // Every file goes straight into /tmp regardless of its subfolder. Its name
                         // is passed through convertUTF8ToLatin1 first.
-                        scpf.sendFile(f.toString(), "/tmp/"+convertUTF8ToLatin1(fnev)); 
+                        if (!scpf.sendFile(f.toString(), "/tmp/"+convertUTF8ToLatin1(fnev))) {
+                            System.out.println(String.format("Nem sikerült feltölteni: %s (%s)", f, scpf.getErrorMessage()));
+                        }
                     }
                     return 0;
                 }

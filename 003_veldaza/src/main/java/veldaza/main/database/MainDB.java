@@ -123,7 +123,10 @@ public class MainDB {
 					
 			stmt.close();
 			
-		} catch (SQLException e) {e.printStackTrace();};
+		} catch (SQLException e) {e.printStackTrace();
+			new Hiba2(alap, "<html>Hiba történt a táblák létrehozása közben!</html>", 
+					"Hibaüzenet:\n" + e.getMessage());
+		};
 	}
 	
 	
@@ -430,7 +433,7 @@ public class MainDB {
 							rs.getString("nev"), 
 							rs.getString("email"), 
 							rs.getString("login"),
-							Crypt.encryptHexString(rs.getString("passwd")), 
+							jelszo, 
 							rs.getString("szerepkod"),
 							rs.getString("megnev")
 						);

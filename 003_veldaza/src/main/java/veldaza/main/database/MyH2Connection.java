@@ -73,6 +73,10 @@ public class MyH2Connection {
 		
 		cdr = new CDR(url, db, modifier, user, passwd);
 		if (CDRs.containsKey(id)) {
+			try {
+				close(id);
+			} catch (SQLException e) {
+			}
 			CDRs.remove(id);
 		}
 		CDRs.put(id, cdr);
@@ -131,5 +135,6 @@ public class MyH2Connection {
 	public void close(String id) throws SQLException {
 		Connection conn = ((CDR)CDRs.get(id)).conn;
 		if (conn != null) conn.close();
+		((CDR)CDRs.get(id)).connected = false;
 	}
 }

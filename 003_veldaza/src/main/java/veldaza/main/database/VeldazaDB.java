@@ -2,6 +2,7 @@ package veldaza.main.database;
 
 import java.awt.Color;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -376,8 +377,10 @@ public class VeldazaDB {
 						{
 							// An unknown device aborts the whole import. The terem row just
 							// written stays.
-							if (!felvettEszkozKod.contains(e[j]))
-								return "Ismeretlen eszközkód (" + e[j] + ") a Terem munkalapon (cella: D" + i + ")";
+							if (!felvettEszkozKod.contains(e[j])) {
+								stmt2.close();
+								return "Ismeretlen eszközkód (" + e[j] + ") a Terem munkalapon (cella: D" + (i+1) + ")";
+							}
 							stmt2.setString(1,teremkod);
 							stmt2.setString(2,e[j]);
 							stmt2.execute();
@@ -414,15 +417,15 @@ public class VeldazaDB {
 				helyszin=sh.getRow(i).getCell(3).getStringCellValue().toUpperCase().trim();
 
 				m=p.matcher(kod);
-				if (!m.matches())	return "A szakirány kódjának (" + kod + ") formátuma nem megfelelő (cella: A" + i + ")";
+				if (!m.matches())	return "A szakirány kódjának (" + kod + ") formátuma nem megfelelő (cella: A" + (i+1) + ")";
 				szkod=m.group(1);
 				szkid=m.group(2).toString();
 				szfelev=Integer.parseInt(m.group(3).toString());
 				// The semester encoded in the code must equal the Félév column. For example,
 				// "ab2-3" requires 3 in column C.
-				if (felev!=szfelev)	return "A szakkódhoz tartozó félévszám nem megfelelő a Szakirány munkalapon (cella: C" + i + ")";
+				if (felev!=szfelev)	return "A szakkódhoz tartozó félévszám nem megfelelő a Szakirány munkalapon (cella: C" + (i+1) + ")";
 
-				if (szakHash.containsKey(kod))	return "A kód ("+ kod + ") már szerepel a Szakirány munkalapon (cella: A" + i + ")";
+				if (szakHash.containsKey(kod))	return "A kód ("+ kod + ") már szerepel a Szakirány munkalapon (cella: A" + (i+1) + ")";
 				// The parent code is left empty here. It is filled in the second pass, because a
 				// specialization may appear on the sheet before its base major.
 				szakHash.put(kod, new Szakirany(kod, megnevezes, felev, Integer.parseInt(szkid)==0, helyszin, ""));
@@ -568,6 +571,7 @@ public class VeldazaDB {
 			}
 		}
 		catch (Exception e) { e.printStackTrace(); return "HIBA"; }
+		finally { try { if (fis!=null) fis.close(); } catch (IOException e) {} }
 		return "";
 	}
 
@@ -629,7 +633,7 @@ public class VeldazaDB {
 
 	/**
 	 * Returns false when the lookup fails. Each further table is consulted only while the result
-	 * is still false, and the result is the comparison from the last count that ran.
+	 * is still true, so the location is deletable only if no table refers to it.
 	 */
 	public static boolean torolhetoHelyszin(String helykod) {
 		boolean ret=false;
@@ -641,7 +645,7 @@ public class VeldazaDB {
 			rs.close();
 			stmt.close();
 
-			if (!ret) {
+			if (ret) {
 			stmt=mdbc.prepareStatement(id,"select count(helyszin) from idopont where helyszin = ?");
 			stmt.setString(1,helykod);
 			rs=stmt.executeQuery();
@@ -650,7 +654,7 @@ public class VeldazaDB {
 			stmt.close();
 			}
 
-			if (!ret) {
+			if (ret) {
 				stmt=mdbc.prepareStatement(id,"select count(helyszin) from beosztas where helyszin = ?");
 				stmt.setString(1,helykod);
 				rs=stmt.executeQuery();
@@ -659,7 +663,7 @@ public class VeldazaDB {
 				stmt.close();
 				}
 
-			if (!ret) {
+			if (ret) {
 			stmt=mdbc.prepareStatement(id,"select count(helyszin) from szakirany where helyszin = ?");
 			stmt.setString(1,helykod);
 			rs=stmt.executeQuery();
@@ -668,7 +672,7 @@ public class VeldazaDB {
 			stmt.close();
 			}
 
-			if (!ret) {
+			if (ret) {
 			stmt=mdbc.prepareStatement(id,"select count(helyszin) from tantargy where helyszin = ?");
 			stmt.setString(1,helykod);
 			rs=stmt.executeQuery();
@@ -724,7 +728,7 @@ public class VeldazaDB {
 
 	public static boolean vanIlyenHelykod(String kod) {
 		boolean van=false;
-		kod=kod.toLowerCase();
+		kod=kod.toUpperCase();
 		try {
 			PreparedStatement stmt=mdbc.prepareStatement(id,"select count(*) from helyszin where helykod = ?");
 			stmt.setString(1,kod);
@@ -1709,6 +1713,7 @@ public class VeldazaDB {
 
 			for (int i=0; i<okt.targyak.size(); i++)
 			{
+				stmt.close();
 				stmt=mdbc.prepareStatement(id,"insert into targyoktato (neptunkod,targykod) values (?,?)");
 				stmt.setString(1, okt.neptunkod);
 				stmt.setString(2, okt.targyak.get(i).targykod);
@@ -1740,12 +1745,14 @@ public class VeldazaDB {
 			stmt.setString(7, okt.neptunkod);
 			stmt.execute();
 
+			stmt.close();
 			stmt=mdbc.prepareStatement(id,"delete from targyoktato where neptunkod=?");
 			stmt.setString(1, okt.neptunkod);
 			stmt.execute();
 
 			for (int i=0; i<okt.targyak.size(); i++)
 			{
+				stmt.close();
 				stmt=mdbc.prepareStatement(id,"insert into targyoktato (neptunkod,targykod) values (?,?)");
 				stmt.setString(1, okt.neptunkod);
 				stmt.setString(2, okt.targyak.get(i).targykod);
@@ -2227,16 +2234,19 @@ public class VeldazaDB {
 			stmt.setString(5, t.targykod);
 			stmt.execute();
 
+			stmt.close();
 			stmt=mdbc.prepareStatement(id,"delete from targyoktato where targykod=?");
 			stmt.setString(1, t.targykod);
 			stmt.execute();
 
+			stmt.close();
 			stmt=mdbc.prepareStatement(id,"delete from targyszakirany where targykod=?");
 			stmt.setString(1, t.targykod);
 			stmt.execute();
 
 			for (int i=0; i<t.oktatok.size(); i++)
 			{
+				stmt.close();
 				stmt=mdbc.prepareStatement(id,"insert into targyoktato (neptunkod,targykod) values (?,?)");
 				stmt.setString(1, t.oktatok.get(i).neptunkod);
 				stmt.setString(2, t.targykod);
@@ -2245,6 +2255,7 @@ public class VeldazaDB {
 
 			for (int i=0; i<t.szakiranyok.size(); i++)
 			{
+				stmt.close();
 				stmt=mdbc.prepareStatement(id,"insert into targyszakirany (targykod,szakkod) values (?,?)");
 				stmt.setString(1, t.targykod);
 				stmt.setString(2, t.szakiranyok.get(i).szakkod);
@@ -2294,6 +2305,7 @@ public class VeldazaDB {
 				rs.close();
 				if (!ok)
 				{
+					stmt.close();
 					new Hiba(alap, "A tárgy oktatója (" + oktato.get(i) + ") számára kizárt ez az időpont!");
 					return false;
 				}
@@ -2373,9 +2385,9 @@ public class VeldazaDB {
 			}
 			rs.close();
 
-			if (hely.compareTo(b.helyszin)!=0) { new Hiba(alap,"A tárgy és a terem helyszíne nem egyezik!"); return false; }
+			if (hely.compareTo(b.helyszin)!=0) { stmt.close(); new Hiba(alap,"A tárgy és a terem helyszíne nem egyezik!"); return false; }
 			// Adding would exceed the subject's hours once the existing count reaches oraszam.
-			if (oraszam<=beo) { new Hiba(alap,"A tárgy órái már be vannak osztva!"); return false; }
+			if (oraszam<=beo) { stmt.close(); new Hiba(alap,"A tárgy órái már be vannak osztva!"); return false; }
 
 			stmt.close();
 		} catch (SQLException e) {

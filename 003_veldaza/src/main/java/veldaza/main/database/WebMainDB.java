@@ -75,6 +75,7 @@ static private AlapFrame alap;
       stmt.close();
     } catch (SQLException ex) {
       ex.printStackTrace();
+      Hiba2 h = new Hiba2(alap,"<html>Hiba történt a félévek lekérdezése közben!</html>", "Hibaüzenet:\n"+ex.getMessage());
     }    
     return ret;    
   }  
@@ -286,7 +287,7 @@ static private AlapFrame alap;
                   rs.getString("nev"),
                   rs.getString("email"),
                   rs.getString("login"),
-                  Crypt.encryptHexString(rs.getString("passwd")),
+                  jelszo,
                   rs.getString("szerepkod"),
                   rs.getString("megnev")
           );

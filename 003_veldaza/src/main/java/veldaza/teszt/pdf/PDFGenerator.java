@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import veldaza.config.Global;
@@ -43,7 +44,7 @@ import veldaza.param.print.TablaCellaR;
 
 public class PDFGenerator extends javax.swing.JDialog {
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean ok = true;
     private javax.swing.JProgressBar progressBar = null;
 
@@ -148,20 +149,20 @@ public class PDFGenerator extends javax.swing.JDialog {
             if (szakiranyok.size() > 0) { // Ha szak export
                 ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER,
                         new Phrase(new Chunk("Órarend", font_HELVET_12)),
-                        (rect.getRight() - rect.getLeft()) / 2, rect.getTop() - 15, 0);
+                        (rect.getLeft() + rect.getRight()) / 2, rect.getTop() - 15, 0);
             }
             if (szakiranyok.size() > 0) { // Ha szak export
                 ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER,
                         new Phrase(new Chunk(getCim(), font_HELVET_11)),
-                        (rect.getRight() - rect.getLeft()) / 2, rect.getTop() - 30, 0);
+                        (rect.getLeft() + rect.getRight()) / 2, rect.getTop() - 30, 0);
             } else if (oktatok.size() > 0) { // Ha oktató export
                 ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER,
                         new Phrase(new Chunk(getCim(), font_HELVET_11)),
-                        (rect.getRight() - rect.getLeft()) / 2, rect.getTop() - 42, 0);
+                        (rect.getLeft() + rect.getRight()) / 2, rect.getTop() - 42, 0);
             } else if (termek.size() > 0) { // Ha terem export
                 ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER,
                         new Phrase(new Chunk(getCim(), font_HELVET_11)),
-                        (rect.getRight() - rect.getLeft()) / 2, rect.getTop() - 30, 0);
+                        (rect.getLeft() + rect.getRight()) / 2, rect.getTop() - 30, 0);
             }
             // Footer
             ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_LEFT,
@@ -169,7 +170,7 @@ public class PDFGenerator extends javax.swing.JDialog {
                     font_HELVET_11)), rect.getLeft(), rect.getBottom(), 0);
             ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER,
                     new Phrase(new Chunk(String.format("%d. oldal", oldalSzam), font_HELVET_11)),
-                    (rect.getRight() - rect.getLeft()) / 2, rect.getBottom(), 0);
+                    (rect.getLeft() + rect.getRight()) / 2, rect.getBottom(), 0);
             // The last-modified date is shown only when it is exactly 10 characters long. The
             // empty value, used when nothing was found, hides it.
             if (utolsoModositas.length() == 10) {
@@ -379,6 +380,8 @@ public class PDFGenerator extends javax.swing.JDialog {
                     out = new BufferedOutputStream(new FileOutputStream(index_html));
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    ok = false;
+                    return false;
                 }
                 FileUtils.extractFromMainJAR(this, "/veldaza/resources/szakheader.html", Global.WORKDIR + File.separator + "szakheader.html");
                 FileUtils.extractFromMainJAR(this, "/veldaza/resources/szakrow.html", Global.WORKDIR + File.separator + "szakrow.html");
@@ -397,7 +400,8 @@ public class PDFGenerator extends javax.swing.JDialog {
                 if ((csakNemUres && tabla.sorok.size() > 0) || (!csakNemUres)) {
 
                     nyom++;
-                    jLabel1.setText("Exportálás: " + szakiranyok.get(i).szakkod);
+                    final String felirat = "Exportálás: " + szakiranyok.get(i).szakkod;
+                    SwingUtilities.invokeLater(() -> jLabel1.setText(felirat));
                     String helyszinkod = getHelykodFromHelyszin(szakiranyok.get(i).helyszin);
                     Vector<IdoBejegyzes> bejegyzes = VeldazaDB.getIdoInterv(helyszinkod);
                     float[] oszlopSzelesseg = genColumnWidth(bejegyzes);
@@ -454,10 +458,13 @@ public class PDFGenerator extends javax.swing.JDialog {
                     }
                 }
                 // progressbar aktualizalasa
-                jProgressBar1.setValue((int) ((100.0 / szakiranyok.size()) * (i + 1)));
-                if (progressBar != null) {
-                    progressBar.setValue(jProgressBar1.getValue());
-                }
+                final int ertek = (int) ((100.0 / szakiranyok.size()) * (i + 1));
+                SwingUtilities.invokeLater(() -> {
+                    jProgressBar1.setValue(ertek);
+                    if (progressBar != null) {
+                        progressBar.setValue(ertek);
+                    }
+                });
             }
             // The footer completes index.html, and the extracted templates are then removed from
             // the working directory.
@@ -482,6 +489,8 @@ public class PDFGenerator extends javax.swing.JDialog {
                     out = new BufferedOutputStream(new FileOutputStream(index_html));
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    ok = false;
+                    return false;
                 }
                 FileUtils.extractFromMainJAR(this, "/veldaza/resources/oktheader.html", Global.WORKDIR + File.separator + "oktheader.html");
                 FileUtils.extractFromMainJAR(this, "/veldaza/resources/oktrow.html", Global.WORKDIR + File.separator + "oktrow.html");
@@ -501,7 +510,8 @@ public class PDFGenerator extends javax.swing.JDialog {
                 if ((csakNemUres && oktVeldaza.size() > 0) || (!csakNemUres)) {
 
                     nyom++;
-                    jLabel1.setText("Exportálás: " + oktatok.get(i).neptunkod);
+                    final String felirat = "Exportálás: " + oktatok.get(i).neptunkod;
+                    SwingUtilities.invokeLater(() -> jLabel1.setText(felirat));
 
                     if ((egyFajlba && nyom == 1) || (!egyFajlba)) {
                         document = new Document(PageSize.A4, cm2pt(0.5f), cm2pt(0.5f), cm2pt(2f), cm2pt(1f));
@@ -550,10 +560,13 @@ public class PDFGenerator extends javax.swing.JDialog {
                     }
                 }
                 // progressbar aktualizalasa
-                jProgressBar1.setValue((int) ((100.0 / oktatok.size()) * (i + 1)));
-                if (progressBar != null) {
-                    progressBar.setValue(jProgressBar1.getValue());
-                }
+                final int ertek = (int) ((100.0 / oktatok.size()) * (i + 1));
+                SwingUtilities.invokeLater(() -> {
+                    jProgressBar1.setValue(ertek);
+                    if (progressBar != null) {
+                        progressBar.setValue(ertek);
+                    }
+                });
             }
             if (!egyFajlba) {
                 FileUtils.importFile(Global.WORKDIR + File.separator + "oktfooter.html", out);
@@ -576,6 +589,8 @@ public class PDFGenerator extends javax.swing.JDialog {
                     out = new BufferedOutputStream(new FileOutputStream(index_html));
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    ok = false;
+                    return false;
                 }
                 FileUtils.extractFromMainJAR(this, "/veldaza/resources/teremheader.html", Global.WORKDIR + File.separator + "teremheader.html");
                 FileUtils.extractFromMainJAR(this, "/veldaza/resources/teremrow.html", Global.WORKDIR + File.separator + "teremrow.html");
@@ -591,7 +606,8 @@ public class PDFGenerator extends javax.swing.JDialog {
                 if ((csakNemUres && tabla.sorok.size() > 0) || (!csakNemUres)) {
 
                     nyom++;
-                    jLabel1.setText("Exportálás: " + termek.get(i).teremkod);
+                    final String felirat = "Exportálás: " + termek.get(i).teremkod;
+                    SwingUtilities.invokeLater(() -> jLabel1.setText(felirat));
                     String helyszinkod = getHelykodFromHelyszin(termek.get(i).helyszin);
                     Vector<IdoBejegyzes> bejegyzes = VeldazaDB.getIdoInterv(helyszinkod);
                     float[] oszlopSzelesseg = genColumnWidth(bejegyzes);
@@ -649,10 +665,13 @@ public class PDFGenerator extends javax.swing.JDialog {
                     }
                 }
                 // progressbar aktualizalasa
-                jProgressBar1.setValue((int) ((100.0 / termek.size()) * (i + 1)));
-                if (progressBar != null) {
-                    progressBar.setValue(jProgressBar1.getValue());
-                }
+                final int ertek = (int) ((100.0 / termek.size()) * (i + 1));
+                SwingUtilities.invokeLater(() -> {
+                    jProgressBar1.setValue(ertek);
+                    if (progressBar != null) {
+                        progressBar.setValue(ertek);
+                    }
+                });
             }
             if (!egyFajlba) {
                 FileUtils.importFile(Global.WORKDIR + File.separator + "teremfooter.html", out);
@@ -777,7 +796,7 @@ public class PDFGenerator extends javax.swing.JDialog {
 
     /**
      * The first pass finds the latest modification date over Friday and Saturday slots 1..6 and
-     * how many times the maximum rose. The second pass builds three table rows per week, holding
+     * how many distinct dates there are. The second pass builds three table rows per week, holding
      * the subject name, room, and change marker.
      */
     private void genTableRows(PdfPTable table, Vector<IdoBejegyzes> bejegyzes, Tabla t) {
@@ -785,7 +804,7 @@ public class PDFGenerator extends javax.swing.JDialog {
 
         // Utolsó módosítás dátumának kikeresése //
         utolsoModositas = "";
-        modositasok = 0;
+        Vector<String> md = new Vector<String>();
 
         for (int j = 0; j < t.sorok.size(); j++) {
             voltValtas = false;
@@ -794,17 +813,18 @@ public class PDFGenerator extends javax.swing.JDialog {
                 for (int ora = 1; ora <= 6; ora++) {
                     if (t.sorok.get(j).orak[nap][ora] != null) {
                         // Dates are compared as strings, which orders correctly only for a
-                        // fixed-width year-first format. modositasok counts increases of the
-                        // running maximum, not distinct dates, so it is greater than 1 only when
-                        // the maximum was raised again.
+                        // fixed-width year-first format. modositasok counts the distinct dates.
                         if (t.sorok.get(j).orak[nap][ora].modositva.compareTo(utolsoModositas) > 0) {
-                            modositasok++;
                             utolsoModositas = t.sorok.get(j).orak[nap][ora].modositva;
+                        }
+                        if (!md.contains(t.sorok.get(j).orak[nap][ora].modositva)) {
+                            md.add(t.sorok.get(j).orak[nap][ora].modositva);
                         }
                     }
                 }
             }
         }
+        modositasok = md.size();
 
         voltValtas = false;
 
