@@ -98,6 +98,7 @@ static private AlapFrame alap;
       rs.close();
       stmt.close();
     } catch(SQLException e){
+      e.printStackTrace();
     }
     return webDBParam;
   }
