@@ -98,7 +98,6 @@ public class Config {
               bw.write(crypt.encryptHexString(String.valueOf(hash.get(key))));
               bw.newLine();
           }
-          bw.close();
           return true;
       }
       catch(Exception ex){
@@ -171,7 +170,6 @@ public class Config {
                 break;
             }
         }
-        br.close();
         return true;
     }
     catch(Exception ex){
