@@ -7,7 +7,7 @@
 #   truststore.p12 - the server's certificate alone, for the program's javax.net.ssl.trustStore
 #   db/            - webmain and felev_2024_2, filled from webmain.sql and felev.sql
 # Settings: WEBDB_DIR (default /tmp/veldaza-webdb), WEBDB_PORT (default 9123),
-# H2_JAR (default: h2 1.4.200 in the local Maven repository, there after a build of 003_veldaza).
+# H2_JAR (default: h2 1.4.200 in the local Maven repository, there after a build of veldaza).
 set -e
 HERE=$(cd "$(dirname "$0")" && pwd)
 DIR=${WEBDB_DIR:-/tmp/veldaza-webdb}
@@ -19,7 +19,7 @@ DBUSER=webuser
 DBPASSWD='<webmain-password>'
 
 if [ ! -f "$H2_JAR" ]; then
-  echo "No H2 jar at $H2_JAR: build 003_veldaza first (mvn install), or set H2_JAR." >&2
+  echo "No H2 jar at $H2_JAR: build veldaza first (mvn install), or set H2_JAR." >&2
   exit 1
 fi
 mkdir -p "$DIR/db"
