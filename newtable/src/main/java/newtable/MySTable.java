@@ -190,7 +190,7 @@ public class MySTable extends JTable {
         int modelColIndex = convertColumnIndexToModel(vColIndex);
         // Reads the last cell of the full row; with osszOszlop 0 this index is -1 and fails.
         if (getModel().getValueAt(modelRowIndex, osszOszlop - 1) instanceof MySTableRowColorModel) {
-            cm = (MySTableRowColorModel) (MySTableRowColorModel) getModel().getValueAt(modelRowIndex, osszOszlop - 1);
+            cm = (MySTableRowColorModel) getModel().getValueAt(modelRowIndex, osszOszlop - 1);
         }
         if (!isCellSelected(rowIndex, vColIndex)) {
             // The row colour model wins for columns flagged in bgColMp; otherwise rows alternate
