@@ -156,7 +156,7 @@ public class MySTable extends JTable {
             public String getToolTipText(MouseEvent e) {
 
                 String tip = null;
-                java.awt.Point p = e.getPoint();
+                Point p = e.getPoint();
                 int index = columnModel.getColumnIndexAtX(p.x);
                 // Right of the last column there is no column, so no tooltip.
                 if (index < 0) {
