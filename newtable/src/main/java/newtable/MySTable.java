@@ -1,6 +1,5 @@
 package newtable;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
@@ -155,12 +154,11 @@ public class MySTable extends JTable {
             @Override
             public String getToolTipText(MouseEvent e) {
 
-                String tip = null;
                 Point p = e.getPoint();
                 int index = columnModel.getColumnIndexAtX(p.x);
                 // Right of the last column there is no column, so no tooltip.
                 if (index < 0) {
-                    return tip;
+                    return null;
                 }
                 // Tooltip lookup uses the model index, so it follows the column after reordering.
                 int realIndex = columnModel.getColumn(index).getModelIndex();
@@ -183,7 +181,6 @@ public class MySTable extends JTable {
     @Override
     public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex) {
         Component c = super.prepareRenderer(renderer, rowIndex, vColIndex);
-        Color col = null;
         MySTableRowColorModel cm = null;
         int modelRowIndex = convertRowIndexToModel(rowIndex);
         // The format's column arrays are indexed by model column, so colours follow a moved column.
