@@ -31,7 +31,7 @@ public class MySTableModel extends AbstractTableModel {
 
     @Override
     public Object getValueAt(int rowindex, int columnindex) {
-        return ((Object[]) TableData.get(rowindex))[columnindex];
+        return TableData.get(rowindex)[columnindex];
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MySTableModel extends AbstractTableModel {
      * Throws when the model has no rows.
      */
     public int getFullColumnCount() {
-        return ((Object[]) TableData.get(0)).length;
+        return TableData.get(0).length;
     }
 
     @Override
