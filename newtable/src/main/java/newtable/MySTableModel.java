@@ -61,8 +61,8 @@ public class MySTableModel extends AbstractTableModel {
     }
 
     @Override
-    public String getColumnName(int param) {
-        return tf.colNames[param];
+    public String getColumnName(int columnIndex) {
+        return tf.colNames[columnIndex];
     }
 
     @Override
