@@ -2,6 +2,7 @@ package newtable;
 
 import java.util.Formatter;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import tools.Tools;
@@ -29,13 +30,13 @@ class MySTableCellRenderer extends DefaultTableCellRenderer {
             // The numbers match the SwingConstants values CENTER, LEFT and RIGHT; other values
             // leave the align attribute empty.
             switch (align) {
-                case 0:
+                case SwingConstants.CENTER:
                     al = "center";
                     break;
-                case 2:
+                case SwingConstants.LEFT:
                     al = "left";
                     break;
-                case 4:
+                case SwingConstants.RIGHT:
                     al = "right";
                     break;
             }
