@@ -27,8 +27,7 @@ class MySTableCellRenderer extends DefaultTableCellRenderer {
     public void setValue(Object value) {
         if (value instanceof MultiIntCell) {
             String al = "";
-            // The numbers match the SwingConstants values CENTER, LEFT and RIGHT; other values
-            // leave the align attribute empty.
+            // Other alignments leave the align attribute empty.
             switch (align) {
                 case SwingConstants.CENTER:
                     al = "center";
