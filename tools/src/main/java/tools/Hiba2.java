@@ -83,7 +83,7 @@ public class Hiba2 extends JFrame {
       jDialog1.getContentPane().add(jOptionPane1, gridBagConstraints);
 
       // A style value of 0 means plain.
-      jLabel1.setFont(new Font("Dialog", 0, 10));
+      jLabel1.setFont(new Font("Dialog", Font.PLAIN, 10));
       jLabel1.setText("Részletek");
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 0;
@@ -94,7 +94,7 @@ public class Hiba2 extends JFrame {
 
       jTextArea1.setColumns(20);
       jTextArea1.setEditable(false);
-      jTextArea1.setFont(new Font("Dialog", 0, 10));
+      jTextArea1.setFont(new Font("Dialog", Font.PLAIN, 10));
       jTextArea1.setLineWrap(true);
       jTextArea1.setRows(5);
       jTextArea1.setWrapStyleWord(true);

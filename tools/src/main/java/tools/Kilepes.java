@@ -63,7 +63,7 @@ public class Kilepes extends JFrame {
 
       jPanel1.setLayout(new GridBagLayout());
 
-      jButton1.setFont(new Font("Dialog", 0, 10));
+      jButton1.setFont(new Font("Dialog", Font.PLAIN, 10));
       jButton1.setText("Kilépés");
       jButton1.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent evt) {
@@ -74,7 +74,7 @@ public class Kilepes extends JFrame {
       gridBagConstraints.insets = new Insets(5, 5, 5, 2);
       jPanel1.add(jButton1, gridBagConstraints);
 
-      jButton2.setFont(new Font("Dialog", 0, 10));
+      jButton2.setFont(new Font("Dialog", Font.PLAIN, 10));
       jButton2.setText("Mégsem");
       jButton2.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent evt) {
@@ -106,7 +106,7 @@ public class Kilepes extends JFrame {
       jPanel2.setLayout(new GridBagLayout());
 
       // A style value of 1 means bold.
-      jLabel8.setFont(new Font("Dialog", 1, 12));
+      jLabel8.setFont(new Font("Dialog", Font.BOLD, 12));
       jLabel8.setText("Biztosan ki szeretne lépni?");
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.anchor = GridBagConstraints.WEST;
