@@ -8,6 +8,7 @@ import java.util.Formatter;
 
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -148,9 +149,9 @@ public class MyTable extends JTable {
             if (value instanceof MultiIntCell){
                 String al = "";
                 switch(align){
-                         case 0:{al = "center";break;}
-                         case 2:{al = "left";break;}
-                         case 4:{al = "right";break;}
+                         case SwingConstants.CENTER:{al = "center";break;}
+                         case SwingConstants.LEFT:{al = "left";break;}
+                         case SwingConstants.RIGHT:{al = "right";break;}
                 }
                 String kod = "<html><table cellspacing=0 cellpadding=0><tr><td align='"+al+"'>";
                 int[] values = ((MultiIntCell) value).getValues();
@@ -248,12 +249,12 @@ public class MyTable extends JTable {
         if (tf.fgColMp[modelColIndex] ){
             // The color is read from the sorter by view row, so it follows the row after sorting.
             if( sorter.getValueAt(rowIndex, osszOszlop-1) instanceof Color){
-                c.setForeground((Color)(Color)sorter.getValueAt(rowIndex, osszOszlop-1));
+                c.setForeground((Color)sorter.getValueAt(rowIndex, osszOszlop-1));
             }
         }
         if (tf.bgColMp[modelColIndex] ){
             if( sorter.getValueAt(rowIndex, osszOszlop-2) instanceof Color){
-                c.setBackground((Color)(Color)sorter.getValueAt(rowIndex, osszOszlop-2));
+                c.setBackground((Color)sorter.getValueAt(rowIndex, osszOszlop-2));
             }
         }
         return c;
@@ -285,7 +286,7 @@ public class MyTable extends JTable {
         }
 
         public Object getValueAt(int rowindex, int columnindex) {
-            return ((Object[]) TableData.get(rowindex))[columnindex];
+            return TableData.get(rowindex)[columnindex];
         }
 
         public void setValueAt(Object obj, int rowindex, int columnindex) {
@@ -301,7 +302,7 @@ public class MyTable extends JTable {
 
         public int getFullColumnCount(){
             // Throws when there are no rows.
-            return ((Object[]) TableData.get(0)).length;
+            return TableData.get(0).length;
         }
        
         /**
@@ -313,8 +314,8 @@ public class MyTable extends JTable {
         }
 
         @Override
-        public String getColumnName(int param) {
-            return tf.colNames[param];
+        public String getColumnName(int columnIndex) {
+            return tf.colNames[columnIndex];
         }
 
         @Override
