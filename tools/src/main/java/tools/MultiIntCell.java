@@ -12,7 +12,7 @@ public class MultiIntCell implements Comparable {
     public int[] getValues() {
         int e[] = new int[ertekek.size()];
         for (int i = 0; i < ertekek.size(); i++) {
-            e[i] = ((Integer) ertekek.get(i)).intValue();
+            e[i] = ertekek.get(i).intValue();
         }
         return e;
     }
@@ -23,7 +23,7 @@ public class MultiIntCell implements Comparable {
     public int getValue() {
         int ertek = 0;
         for (int i = 0; i < ertekek.size(); i++) {
-            ertek += ((Integer) ertekek.get(i)).intValue();
+            ertek += ertekek.get(i).intValue();
         }
         return ertek;
     }
@@ -49,7 +49,7 @@ public class MultiIntCell implements Comparable {
     }
 
     public int getElementAt(int idx) {
-        return ((Integer) ertekek.get(idx)).intValue();
+        return ertekek.get(idx).intValue();
     }
 
     public int compareTo(Object o) {
