@@ -47,15 +47,11 @@ public class MyDBConnection {
     }
 
     public Statement createStatement() throws SQLException {
-      Statement stmt = null;
-      stmt = conn.createStatement();
-      return stmt;
+      return conn.createStatement();
     }
 
     public PreparedStatement prepareStatement(String sql) throws SQLException {
-      PreparedStatement pstmt = null;
-      pstmt = conn.prepareStatement(sql);
-      return pstmt;
+      return conn.prepareStatement(sql);
     }
   }
 
@@ -79,8 +75,7 @@ public class MyDBConnection {
    * first.
    */
   public void setDefault(String id, String h, String d, String u, String p) {
-    CDR cdr = null;
-    cdr = new CDR(h, d, u, p);
+    CDR cdr = new CDR(h, d, u, p);
     if (CDRs.containsKey(id)) {
       try {
         close(id);
@@ -93,8 +88,7 @@ public class MyDBConnection {
 
   public boolean init(String id, String h, String d, String u, String p) {
     boolean OK = true;
-    CDR cdr = null;
-    cdr = new CDR(h, d, u, p);
+    CDR cdr = new CDR(h, d, u, p);
     // The new connection is attempted before the old one is closed, so for a moment both exist.
     cdr.setConnection();
     if (!cdr.connected) {
