@@ -27,7 +27,7 @@ public class Config {
   public Config(String fn){
       hash = new Hashtable<String,Object>();
       error = 0;
-      comp = 0;
+      comp = VERZIO_EGYENLO;
       f = new File(fn);
       crypt = new Crypt(key,"DES");      
   }
@@ -117,19 +117,19 @@ public class Config {
         ver = Double.valueOf(crypt.decryptHexString(br.readLine()));
         if (verzio.doubleValue() != 0.0)
           switch (comp){
-            case 0:
+            case VERZIO_EGYENLO:
               if (ver != verzio){
               error = 3;
               return false;
             }
             break;
-          case 1:
+          case VERZIO_NAGYOBB:
             if (ver <= verzio){
               error = 2;
               return false;
             }
           break;
-          case 2:
+          case VERZIO_NAGYEGY:
             if (ver < verzio){
               error = 2;
               return false;
