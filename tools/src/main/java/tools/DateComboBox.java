@@ -122,19 +122,19 @@ public class DateComboBox extends JComboBox {
 
     class MetalDateComboBoxUI extends MetalComboBoxUI {
     	protected ComboPopup createPopup() {
-    		return (ComboPopup)new DatePopup(comboBox);
+    		return new DatePopup(comboBox);
         }
     }
     
     class WindowsDateComboBoxUI extends WindowsComboBoxUI {
         protected ComboPopup createPopup() {
-            return (ComboPopup)new DatePopup(comboBox);
+            return new DatePopup(comboBox);
         }
     }    
 
     class MotifDateComboBoxUI extends MotifComboBoxUI {
         protected ComboPopup createPopup() {
-            return (ComboPopup)new DatePopup(comboBox);
+            return new DatePopup(comboBox);
         }
     }        
 
@@ -366,13 +366,13 @@ public class DateComboBox extends JComboBox {
             popup.setLayout(new BorderLayout());
             popup.setBackground(Color.green);
             popup.addPopupMenuListener(this);
-            popup.add("North", header);
+            popup.add(BorderLayout.NORTH, header);
         }
     
         protected void updatePopup() {
             monthLabel.setText(monthFormat.format(calendar.getTime()));
             SimpleDateFormat nFormat = new SimpleDateFormat("dd");
-            final int aktnap = Integer.parseInt(nFormat.format(calendar.getTime()).toString());
+            final int aktnap = Integer.parseInt(nFormat.format(calendar.getTime()));
 
             if (days != null) {
                 popup.remove(days);
@@ -410,7 +410,7 @@ public class DateComboBox extends JComboBox {
              // 1 = Sunday
             int first = setupCalendar.get(Calendar.DAY_OF_WEEK);
                         
-            if( first == 1 ) {
+            if( first == Calendar.SUNDAY ) {
                 first = 8;
             }
 
@@ -421,7 +421,6 @@ public class DateComboBox extends JComboBox {
             }
 
             for (int i=1; i <= setupCalendar.getActualMaximum(Calendar.DATE); ++i) {
-                final int i2 = i;         
                 final int hn = hetnapja;
                 final int day = i;
                 final JLabel label = new JLabel(String.valueOf(day));
@@ -449,14 +448,14 @@ public class DateComboBox extends JComboBox {
                         label.setOpaque(true);
                         if (hn > 4 && hn < 7){
                             label.setBackground(WEEKEND_DAYS_BACKGROUND);
-                            if (aktnap == i2)
+                            if (aktnap == day)
                                 label.setForeground(ACTUAL_FOREGROUND);
                             else                            
                                 label.setForeground(WEEKEND_DAYS_FOREGROUND);
                         }
                         else{
                             label.setBackground(DAYS_BACKGROUND);
-                            if (aktnap == i2)
+                            if (aktnap == day)
                                 label.setForeground(ACTUAL_FOREGROUND);
                             else                                                        
                                 label.setForeground(DAYS_FOREGROUND);
@@ -471,14 +470,14 @@ public class DateComboBox extends JComboBox {
                         label.setOpaque(true);
                         if (hn > 4 && hn < 7){
                             label.setBackground(SELECTED_DAY_BACKGROUND);
-                            if (aktnap == i2)
+                            if (aktnap == day)
                               label.setForeground(ACTUAL_FOREGROUND);
                             else                            
                               label.setForeground(WEEKEND_DAYS_FOREGROUND);
                         }
                         else{
                             label.setBackground(SELECTED_DAY_BACKGROUND);
-                            if (aktnap == i2)
+                            if (aktnap == day)
                                 label.setForeground(ACTUAL_FOREGROUND);
                             else                                
                                 label.setForeground(SELECTED_DAY_FOREGROUND);
@@ -488,14 +487,14 @@ public class DateComboBox extends JComboBox {
                         label.setOpaque(false);
                         if (hn > 4 && hn < 7){
                             label.setBackground(WEEKEND_DAYS_BACKGROUND);
-                            if (aktnap == i2)
+                            if (aktnap == day)
                                 label.setForeground(ACTUAL_FOREGROUND);
                             else                            
                                 label.setForeground(WEEKEND_DAYS_FOREGROUND);
                         }
                         else{
                             label.setBackground(DAYS_BACKGROUND);
-                            if (aktnap == i2)
+                            if (aktnap == day)
                                 label.setForeground(ACTUAL_FOREGROUND);
                             else                                
                                 label.setForeground(DAYS_FOREGROUND);
@@ -507,7 +506,7 @@ public class DateComboBox extends JComboBox {
                 hetnapja = (hetnapja < 6) ? hetnapja + 1 : 0;
             }
 
-            popup.add("Center", days);
+            popup.add(BorderLayout.CENTER, days);
             popup.pack();
         }
     }
