@@ -165,7 +165,6 @@ public class Tools {
       // matches() requires the whole string to fit, so "2023-01-05x" returns null even though the
       // pattern has no trailing $.
       p1 = Pattern.compile( "^(\\d{4})-(\\d{2})-(\\d{2})" );
-      m1 = null;
       m1 = p1.matcher( datum );
       if ( m1.matches() )
       {
@@ -522,7 +521,7 @@ public class Tools {
                         limiter = 2;                                // Kétbetűs szót vizsgál
                     }
                 }
-                szavak[poz] = szavak[poz].toString().substring(0,limiter)+"."; // betűs vágás
+                szavak[poz] = szavak[poz].substring(0,limiter)+"."; // betűs vágás
             }
             roviditve = osszefuz( szavak );                         // szavak hossza számolás
             poz--;
@@ -680,10 +679,9 @@ public class Tools {
      */
     public static boolean isInteger( String str )
     {
-        int     ert;
         try
         {
-            ert = Integer.parseInt(str);
+            Integer.parseInt(str);
             return true;
         }
         catch( NumberFormatException e )
