@@ -82,7 +82,6 @@ public class Hiba2 extends JFrame {
       gridBagConstraints.weighty = 1.0;
       jDialog1.getContentPane().add(jOptionPane1, gridBagConstraints);
 
-      // A style value of 0 means plain.
       jLabel1.setFont(new Font("Dialog", Font.PLAIN, 10));
       jLabel1.setText("Részletek");
       gridBagConstraints = new GridBagConstraints();

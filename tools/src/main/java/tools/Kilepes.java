@@ -105,7 +105,6 @@ public class Kilepes extends JFrame {
 
       jPanel2.setLayout(new GridBagLayout());
 
-      // A style value of 1 means bold.
       jLabel8.setFont(new Font("Dialog", Font.BOLD, 12));
       jLabel8.setText("Biztosan ki szeretne lépni?");
       gridBagConstraints = new GridBagConstraints();
