@@ -207,7 +207,7 @@ public class KapcsBeallitasDialog extends JDialog {
         jPanel2.setLayout(new GridBagLayout());
 
         jPanel2.setBackground(new Color(1, 65, 100));
-        jLabel4.setFont(new Font("Tahoma", 1, 14));
+        jLabel4.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel4.setForeground(new Color(255, 255, 255));
         jLabel4.setText("A közzététel szerverével való kapcsolat beállítása");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -222,7 +222,7 @@ public class KapcsBeallitasDialog extends JDialog {
 
         jPanel5.setLayout(new GridBagLayout());
 
-        jLabel1.setFont(new Font("Tahoma", 1, 11));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel1.setText("Szerver IP");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -231,7 +231,7 @@ public class KapcsBeallitasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel5.add(jLabel1, gridBagConstraints);
 
-        jLabel2.setFont(new Font("Tahoma", 1, 11));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel2.setText("Szerver port");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -251,7 +251,7 @@ public class KapcsBeallitasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel5.add(jTextField1, gridBagConstraints);
 
-        jLabel8.setFont(new Font("Tahoma", 1, 11));
+        jLabel8.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel8.setText("Felhaszálónév");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -270,7 +270,7 @@ public class KapcsBeallitasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel5.add(jTextField5, gridBagConstraints);
 
-        jLabel10.setFont(new Font("Tahoma", 1, 11));
+        jLabel10.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel10.setText("Jelszó");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -297,7 +297,7 @@ public class KapcsBeallitasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(5, 2, 5, 2);
         jPanel5.add(jSeparator4, gridBagConstraints);
 
-        jLabel11.setFont(new Font("Tahoma", 1, 11));
+        jLabel11.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel11.setText("Oktatói órarendek");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -316,7 +316,7 @@ public class KapcsBeallitasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel5.add(jTextField3, gridBagConstraints);
 
-        jLabel12.setFont(new Font("Tahoma", 1, 11));
+        jLabel12.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel12.setText("Hallgatói órarendek");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -325,7 +325,7 @@ public class KapcsBeallitasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel5.add(jLabel12, gridBagConstraints);
 
-        jLabel13.setFont(new Font("Tahoma", 1, 11));
+        jLabel13.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel13.setText("Terem órarendek");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
