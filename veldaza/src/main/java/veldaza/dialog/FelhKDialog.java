@@ -98,7 +98,7 @@ public class FelhKDialog extends JDialog
 
         // In the add and edit modes the confirmation panel jPanel3 is hidden, leaving only the
         // form. In the delete mode the form panel jPanel1 is hidden instead, further below.
-        if (function != 3)
+        if (function != Global.MVDELETE)
         {
             // The role list has to be filled before setSzerepkor runs in case 2. Otherwise there
             // would be no item to select.
@@ -116,7 +116,7 @@ public class FelhKDialog extends JDialog
 
         switch(function)
         {
-            case 1:
+            case Global.MVADD:
             {
                 // Without a parent user list this is the first admin account. The login is fixed
                 // to "admin" and the role cannot be chosen, so the preselected first role is the
@@ -142,7 +142,7 @@ public class FelhKDialog extends JDialog
             }
             break;
 
-            case 2:
+            case Global.MVMODIFY:
             {
                 // The fields are copied from the table's active row. felh_id must parse as an int,
                 // or parseInt throws NumberFormatException.
@@ -176,7 +176,7 @@ public class FelhKDialog extends JDialog
             }
             break;
             
-            case 3:
+            case Global.MVDELETE:
             {
                 // Deletion needs only the id, name and login. The name and login appear in the
                 // confirmation text, and the login is what felhasznaloTorol receives.
@@ -231,7 +231,7 @@ public class FelhKDialog extends JDialog
             new Hiba(alap,"Nem adta meg a felhasználó login nevét!");
             jTextField5.requestFocus();
         }
-        else if ((function==1) && ((db.compareTo("main")==0 && MainDB.vanIlyenLogin(felh.login)) || (db.compareTo("webmain")==0 && WebMainDB.vanIlyenLogin(felh.login))))
+        else if ((function==Global.MVADD) && ((db.compareTo("main")==0 && MainDB.vanIlyenLogin(felh.login)) || (db.compareTo("webmain")==0 && WebMainDB.vanIlyenLogin(felh.login))))
         {
             new Hiba(alap, "Ilyen felhasználónév már szerepel az adatbázisban!");
             jTextField5.requestFocus();
@@ -622,7 +622,7 @@ public class FelhKDialog extends JDialog
             boolean mentve = false;
             switch(function)
             {
-                case 1:
+                case Global.MVADD:
                 {
                     if (db.compareTo("webmain")==0) mentve = WebMainDB.felhasznaloMentes(felh);
                     else mentve = MainDB.felhasznaloMentes(felh);
@@ -637,7 +637,7 @@ public class FelhKDialog extends JDialog
                 }
                 break;
 
-                case 2:
+                case Global.MVMODIFY:
                 {
                     if (db.compareTo("webmain")==0) mentve = WebMainDB.felhasznaloModositas(felh);
                     else mentve = MainDB.felhasznaloModositas(felh);
