@@ -90,12 +90,12 @@ public class OktatoDialog extends JDialog {
         // In mode 0 the edit and close panels show. In mode 4 only the select/cancel panel shows,
         // and the choice goes to tk.
         switch (function){
-            case 0:
+            case Global.MVEDIT:
                 jPanel5.setVisible(true);
                 jPanel3.setVisible(true);
                 jPanel6.setVisible(false);
                 break;
-            case 4:
+            case Global.MVSELECT:
                 jPanel5.setVisible(false);
                 jPanel3.setVisible(false);
                 jPanel6.setVisible(true);
@@ -699,7 +699,7 @@ public class OktatoDialog extends JDialog {
         // The remove dialog (mode 3) opens only if the database allows deleting this neptunkod.
         // Otherwise an error explains that subjects are still assigned.
         if(VeldazaDB.torolhetoOktato(table.getElementAtAct("neptunkod").toString())){
-            new OktatoKDialog(alap,this,3);
+            new OktatoKDialog(alap,this,Global.MVDELETE);
         }else{
             new Hiba(alap,"Az oktat\u00f3 nem t\u00f6r\u00f6lhet\u0151, mert tant\u00e1rgyak vannak hozz\u00e1 rendelve!");
         }
@@ -709,14 +709,14 @@ public class OktatoDialog extends JDialog {
      * Mode 2 opens the edit dialog for the current row.
      */
     private void jButton3ActionPerformed(ActionEvent evt) {
-        new OktatoKDialog(alap,this,2);
+        new OktatoKDialog(alap,this,Global.MVMODIFY);
     }
 
     /**
      * Mode 1 opens the add dialog.
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
-        new OktatoKDialog(alap,this,1);
+        new OktatoKDialog(alap,this,Global.MVADD);
     }
 
     private JButton jButton1;
