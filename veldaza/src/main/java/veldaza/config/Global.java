@@ -20,10 +20,10 @@ public class Global {
      * In the Font constructor, style 1 is Font.BOLD and style 0 is Font.PLAIN. The TAHOMA fonts
      * below use the same codes.
      */
-    public static Font DIALOG11BOLD = new Font("Dialog", 1, 11);
-    public static Font DIALOG11PLAIN = new Font("Dialog", 0, 11);
-    public static Font TAHOMA11BOLD = new Font("Tahoma", 1, 11);
-    public static Font TAHOMA11PLAIN = new Font("Tahoma", 0, 11);
+    public static Font DIALOG11BOLD = new Font("Dialog", Font.BOLD, 11);
+    public static Font DIALOG11PLAIN = new Font("Dialog", Font.PLAIN, 11);
+    public static Font TAHOMA11BOLD = new Font("Tahoma", Font.BOLD, 11);
+    public static Font TAHOMA11PLAIN = new Font("Tahoma", Font.PLAIN, 11);
 
     // Tábla módokhoz 
     public final static int MVEDIT = 0;
