@@ -1934,7 +1934,7 @@ public class VeldazaDB {
 			rs.close();
 			ps.close();
 
-			sql="select * from beosztas where idokod like '" + String.format("%02d",het) + "%' and tipus=" + 1;
+			sql="select * from beosztas where idokod like '" + String.format("%02d",het) + "%' and tipus=" + Beosztas.IDO_KIZARASA;
 			rs=stmt.executeQuery(sql);
 			while (rs.next())
 				ret.add(new Beosztas(rs.getInt("beosztas_id"),rs.getString("helyszin"),rs.getString("idokod"),rs.getString("teremkod"),rs.getString("targykod"),rs.getString("kizartokt"),rs.getInt("tipus"),rs.getString("modositas")));
@@ -1964,7 +1964,7 @@ public class VeldazaDB {
 			rs.close();
 			ps.close();
 
-			sql="select * from beosztas where idokod like '" + String.format("%02d",het) + "%' and tipus=" + 1;
+			sql="select * from beosztas where idokod like '" + String.format("%02d",het) + "%' and tipus=" + Beosztas.IDO_KIZARASA;
 			rs=stmt.executeQuery(sql);
 			while (rs.next())
 				ret.add(new Beosztas(rs.getInt("beosztas_id"),rs.getString("helyszin"),rs.getString("idokod"),rs.getString("teremkod"),rs.getString("targykod"),rs.getString("kizartokt"),rs.getInt("tipus"),rs.getString("modositas")));
@@ -2072,10 +2072,10 @@ public class VeldazaDB {
 		try {
 			PreparedStatement stmt=null;
 			switch (b.tipus) {
-				case 0:
-				case 1:
-				case 2:
-				case 3:
+				case Beosztas.BEJEGYZES:
+				case Beosztas.IDO_KIZARASA:
+				case Beosztas.TEREM_KIZARASA:
+				case Beosztas.OKTATO_KIZARASA:
 					stmt=mdbc.prepareStatement(id,
 							"insert into beosztas (helyszin,idokod,teremkod,targykod,kizartokt,tipus,modositas) values (?,?,?,?,?,?,?)");
 					stmt.setString(1,b.helyszin);
@@ -2090,7 +2090,7 @@ public class VeldazaDB {
 
 			}
 			stmt.close();
-			if (b.tipus==0) setModositas(b.teremkod, b.targykod);
+			if (b.tipus==Beosztas.BEJEGYZES) setModositas(b.teremkod, b.targykod);
 		} catch (SQLException e) {
 			ret=false;
 			new Hiba2(alap,"<html>Hiba történt a beosztás során!</html>","Hibaüzenet:\n" + e.getMessage());
@@ -2116,15 +2116,15 @@ public class VeldazaDB {
 			}
 			rs.close();
 			switch (tipus) {
-				case 0:
-				case 1:
-				case 2:
-				case 3:
+				case Beosztas.BEJEGYZES:
+				case Beosztas.IDO_KIZARASA:
+				case Beosztas.TEREM_KIZARASA:
+				case Beosztas.OKTATO_KIZARASA:
 					stmt.execute("delete from beosztas where  beosztas_id = '" + beosztas_id + "'");
 				break;
 			}
 			stmt.close();
-			if (tipus==0) setModositas(teremkod, targykod);
+			if (tipus==Beosztas.BEJEGYZES) setModositas(teremkod, targykod);
 		}
 		catch (SQLException e) {
 			new Hiba2(alap,"<html>Hiba történt a beosztás lekérdezése során!</html>","Hibaüzenet:\n" + e.getMessage());
