@@ -419,8 +419,8 @@ public class VeldazaDB {
 				m=p.matcher(kod);
 				if (!m.matches())	return "A szakirány kódjának (" + kod + ") formátuma nem megfelelő (cella: A" + (i+1) + ")";
 				szkod=m.group(1);
-				szkid=m.group(2).toString();
-				szfelev=Integer.parseInt(m.group(3).toString());
+				szkid=m.group(2);
+				szfelev=Integer.parseInt(m.group(3));
 				// The semester encoded in the code must equal the Félév column. For example,
 				// "ab2-3" requires 3 in column C.
 				if (felev!=szfelev)	return "A szakkódhoz tartozó félévszám nem megfelelő a Szakirány munkalapon (cella: C" + (i+1) + ")";
@@ -2340,8 +2340,8 @@ public class VeldazaDB {
 				m=p.matcher(rs.getString("szakkod"));
 				if (m.matches()) {
 					String szkod=m.group(1);
-					String szkid=m.group(2).toString();
-					int szfelev=Integer.parseInt(m.group(3).toString());
+					String szkid=m.group(2);
+					int szfelev=Integer.parseInt(m.group(3));
 					szak.add(rs.getString("szakkod"));
 					// A specialization also blocks its base major's slot. For example, "ab2-3"
 					// also checks "ab0-3".
