@@ -42,15 +42,11 @@ public class MyH2Connection {
 		
 		
 		public Statement createStatement() throws SQLException {
-			Statement stmt=null;
-			stmt = conn.createStatement();
-			return stmt;
+			return conn.createStatement();
 		}
 		
 		public PreparedStatement prepareStatement(String s) throws SQLException {
-			PreparedStatement pstmt=null;
-			pstmt = conn.prepareStatement(s);
-			return pstmt;
+			return conn.prepareStatement(s);
 		}
 	};
 	
