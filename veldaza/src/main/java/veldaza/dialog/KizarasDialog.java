@@ -509,7 +509,7 @@ public class KizarasDialog extends JDialog {
 
         jPanel2.setLayout(new GridBagLayout());
 
-        jLabel4.setFont(new Font("Tahoma", 1, 11));
+        jLabel4.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel4.setText("dátum1");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -517,7 +517,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel2.add(jLabel4, gridBagConstraints);
 
-        jLabel5.setFont(new Font("Tahoma", 1, 11));
+        jLabel5.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel5.setText("dátum2");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -533,7 +533,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         jPanel2.add(jPanel7, gridBagConstraints);
 
-        jLabel7.setFont(new Font("Tahoma", 1, 11));
+        jLabel7.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel7.setText("péntek");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -541,7 +541,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel2.add(jLabel7, gridBagConstraints);
 
-        jLabel8.setFont(new Font("Tahoma", 1, 11));
+        jLabel8.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel8.setText("szombat");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -549,7 +549,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel2.add(jLabel8, gridBagConstraints);
 
-        jLabel9.setFont(new Font("Tahoma", 1, 11));
+        jLabel9.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel9.setText("1. órablokk");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -558,7 +558,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 5);
         jPanel2.add(jLabel9, gridBagConstraints);
 
-        jLabel10.setFont(new Font("Tahoma", 1, 11));
+        jLabel10.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel10.setText("2. órablokk");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -567,7 +567,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 5);
         jPanel2.add(jLabel10, gridBagConstraints);
 
-        jLabel11.setFont(new Font("Tahoma", 1, 11));
+        jLabel11.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel11.setText("3. órablokk");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -576,7 +576,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 5);
         jPanel2.add(jLabel11, gridBagConstraints);
 
-        jLabel12.setFont(new Font("Tahoma", 1, 11));
+        jLabel12.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel12.setText("4. órablokk");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -585,7 +585,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 5);
         jPanel2.add(jLabel12, gridBagConstraints);
 
-        jLabel13.setFont(new Font("Tahoma", 1, 11));
+        jLabel13.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel13.setText("5. órablokk");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -594,7 +594,7 @@ public class KizarasDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 5);
         jPanel2.add(jLabel13, gridBagConstraints);
 
-        jLabel14.setFont(new Font("Tahoma", 1, 11));
+        jLabel14.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel14.setText("6. órablokk");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -611,7 +611,7 @@ public class KizarasDialog extends JDialog {
         jPanel3.setLayout(new GridBagLayout());
 
         jPanel3.setBackground(new Color(204, 204, 255));
-        jLabel1.setFont(new Font("Tahoma", 1, 11));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel1.setText("Oktató:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
@@ -640,7 +640,7 @@ public class KizarasDialog extends JDialog {
 
         jPanel9.setLayout(new GridBagLayout());
 
-        jLabel2.setFont(new Font("Tahoma", 1, 11));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel2.setText("Hét");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

@@ -485,7 +485,7 @@ public class SzakiranyKDialog extends JDialog {
 
         jPanel8.setLayout(new GridBagLayout());
 
-        jLabel1.setFont(new Font("Tahoma", 1, 11));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel1.setText("Rövidítés");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -494,7 +494,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jLabel1, gridBagConstraints);
 
-        jLabel2.setFont(new Font("Tahoma", 1, 11));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel2.setText("Megnevezés");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -529,7 +529,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jTextField2, gridBagConstraints);
 
-        jLabel10.setFont(new Font("Tahoma", 1, 11));
+        jLabel10.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel10.setText("Félév");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -538,7 +538,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jLabel10, gridBagConstraints);
 
-        jLabel11.setFont(new Font("Tahoma", 1, 11));
+        jLabel11.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel11.setText("Helyszín");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -586,7 +586,7 @@ public class SzakiranyKDialog extends JDialog {
 
         jPanel11.setLayout(new GridBagLayout());
 
-        jLabel6.setFont(new Font("Tahoma", 1, 11));
+        jLabel6.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel6.setText("Rövidítés");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -595,7 +595,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel11.add(jLabel6, gridBagConstraints);
 
-        jLabel8.setFont(new Font("Tahoma", 1, 11));
+        jLabel8.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel8.setText("Szakirány");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -625,7 +625,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel11.add(jTextField4, gridBagConstraints);
 
-        jLabel12.setFont(new Font("Tahoma", 1, 11));
+        jLabel12.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel12.setText("Félév");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -634,7 +634,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel11.add(jLabel12, gridBagConstraints);
 
-        jLabel13.setFont(new Font("Tahoma", 1, 11));
+        jLabel13.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel13.setText("Helyszín");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -643,7 +643,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel11.add(jLabel13, gridBagConstraints);
 
-        jLabel14.setFont(new Font("Tahoma", 1, 11));
+        jLabel14.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel14.setText("Szak");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -679,7 +679,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel11.add(jPanel13, gridBagConstraints);
 
-        jLabel15.setFont(new Font("Tahoma", 1, 11));
+        jLabel15.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel15.setText("Sorszám");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -750,7 +750,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.weightx = 1.0;
         jPanel2.add(jSeparator4, gridBagConstraints);
 
-        jLabel3.setFont(new Font("Tahoma", 1, 11));
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel3.setText("Típus");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -788,7 +788,7 @@ public class SzakiranyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(0, 5, 0, 5);
         jPanel7.add(jLabel4, gridBagConstraints);
 
-        kodLabel.setFont(new Font("Tahoma", 1, 11));
+        kodLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         // A single space keeps the label's height when it has no code, so pack() does not shrink
         // the row.
         kodLabel.setText(" ");
@@ -871,7 +871,7 @@ public class SzakiranyKDialog extends JDialog {
 
         jPanel9.setLayout(new GridBagLayout());
 
-        jLabel7.setFont(new Font("Tahoma", 0, 12));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jLabel7.setText("Biztosan törli?");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;

@@ -367,7 +367,7 @@ public class TantargyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jTextField1, gridBagConstraints);
 
-        jLabel1.setFont(new Font("Tahoma", 1, 11));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel1.setText("Tantárgykód");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -376,7 +376,7 @@ public class TantargyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jLabel1, gridBagConstraints);
 
-        jLabel2.setFont(new Font("Tahoma", 1, 11));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel2.setText("Helyszín");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -385,7 +385,7 @@ public class TantargyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jLabel2, gridBagConstraints);
 
-        jLabel10.setFont(new Font("Tahoma", 1, 11));
+        jLabel10.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel10.setText("Órablokk");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -394,7 +394,7 @@ public class TantargyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jLabel10, gridBagConstraints);
 
-        jLabel11.setFont(new Font("Tahoma", 1, 11));
+        jLabel11.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel11.setText("Létszám");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -403,7 +403,7 @@ public class TantargyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jLabel11, gridBagConstraints);
 
-        jLabel4.setFont(new Font("Tahoma", 1, 11));
+        jLabel4.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel4.setText("Szakirányok");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -413,7 +413,7 @@ public class TantargyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         jPanel8.add(jLabel4, gridBagConstraints);
 
-        jLabel6.setFont(new Font("Tahoma", 1, 11));
+        jLabel6.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel6.setText("Oktatók");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -423,7 +423,7 @@ public class TantargyKDialog extends JDialog {
         gridBagConstraints.insets = new Insets(4, 2, 2, 2);
         jPanel8.add(jLabel6, gridBagConstraints);
 
-        jLabel3.setFont(new Font("Tahoma", 1, 11));
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel3.setText("Tantárgynév");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -648,7 +648,7 @@ public class TantargyKDialog extends JDialog {
 
         jPanel9.setLayout(new GridBagLayout());
 
-        jLabel7.setFont(new Font("Tahoma", 0, 12));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 12));
         jLabel7.setText("Biztosan törli?");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
