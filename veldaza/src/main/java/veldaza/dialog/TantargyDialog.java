@@ -121,15 +121,15 @@ public class TantargyDialog extends JDialog {
 
         // Szűrés kezelése
         szuroText.getDocument().addDocumentListener(new DocumentListener() {
-            public void changedUpdate(DocumentEvent arg0) {
+            public void changedUpdate(DocumentEvent e) {
                 filter();
             }
 
-            public void insertUpdate(DocumentEvent arg0) {
+            public void insertUpdate(DocumentEvent e) {
                 filter();
             }
 
-            public void removeUpdate(DocumentEvent arg0) {
+            public void removeUpdate(DocumentEvent e) {
                 filter();
             }
         });
