@@ -111,7 +111,7 @@ public class SzakiranyKDialog extends JDialog {
         // selected before this dialog is opened in modify or delete mode.
         table = sd.getTable(); 
         // 1: felvétel, 2: módosítás, 3: törlés
-        if (function != 3) {
+        if (function != Global.MVDELETE) {
             ((AbstractDocument)jTextField1.getDocument()).setDocumentFilter(new MyTextFilter(Global.mhSzakKod));
             ((AbstractDocument)jTextField2.getDocument()).setDocumentFilter(new MyTextFilter(Global.mhSzakMegnev));
             // In every mode except delete the confirmation panel is hidden and only the edit form
@@ -120,7 +120,7 @@ public class SzakiranyKDialog extends JDialog {
         }
 
         switch(function) {
-            case 1:
+            case Global.MVADD:
                 setTitle("Szakirány felvétele");
                 jButton2.setToolTipText("Szakirány felvétele");
                 jButton2.setText("Felvétel");
@@ -129,7 +129,7 @@ public class SzakiranyKDialog extends JDialog {
                 // only the branch-specific panel has to be hidden here.
                 jPanel11.setVisible(false);
                 break;
-            case 2:
+            case Global.MVMODIFY:
                 setTitle("Szakirány módosítása");
                 jButton2.setText("Módosítás");
                 jButton2.setToolTipText("Szakirány módosítása");
@@ -186,7 +186,7 @@ public class SzakiranyKDialog extends JDialog {
                 // as the key when saving the change.
                 kodRefresh();
                 break;
-            case 3:
+            case Global.MVDELETE:
                 setTitle("Szakirány törlése");
                 // HTML is used so the question and the row being deleted appear on two lines, with
                 // the question in bold.
@@ -239,7 +239,7 @@ public class SzakiranyKDialog extends JDialog {
             } else if (jTextField2.getText().length() == 0) {
                 new Hiba(alap, "Nem adta meg a szak megnevezését!");
                 jTextField2.requestFocus();
-            } else if (function != 1 || ! VeldazaDB.vanIlyenSzakkod(kodLabel.getText())) {
+            } else if (function != Global.MVADD || ! VeldazaDB.vanIlyenSzakkod(kodLabel.getText())) {
                 return true;
             } else {
                 new Hiba(alap, "Ilyen szakkód már szerepel az adatbázisban!");
@@ -265,7 +265,7 @@ public class SzakiranyKDialog extends JDialog {
             } else if (! m.matches()) {
                 new Hiba(alap, "A szakirány sorszáma csak számjegyekből állhat!");
                 jTextField6.requestFocus();
-            } else if (function != 1 || ! VeldazaDB.vanIlyenSzakkod(kodLabel.getText())) {
+            } else if (function != Global.MVADD || ! VeldazaDB.vanIlyenSzakkod(kodLabel.getText())) {
                 return true;
             } else {
                 new Hiba(alap, "Ilyen szakkód már szerepel az adatbázisban!");
@@ -963,7 +963,7 @@ public class SzakiranyKDialog extends JDialog {
 
     private void jButton3ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
         // 4: szak kiválasztása
-        new SzakiranyDialog(alap, 4, this, null);
+        new SzakiranyDialog(alap, Global.MVSELECT, this, null);
     }//GEN-LAST:event_jButton3ActionPerformed
 
     private void jComboBox1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jComboBox1ActionPerformed
@@ -1006,7 +1006,7 @@ public class SzakiranyKDialog extends JDialog {
     private void jButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         if (jComboBox1.getSelectedIndex() == 0) {
             switch (function) {
-            case 1:
+            case Global.MVADD:
                 if (rogzitheto()) {
                     // A new course always has an empty parent code and the alapszak flag set to
                     // true. Its location is stored as a code looked up from the chosen name.
@@ -1023,7 +1023,7 @@ public class SzakiranyKDialog extends JDialog {
                     }
                 }
                 break;
-            case 2:
+            case Global.MVMODIFY:
                 // Modify mode checks only that the name is not empty; the code is locked and
                 // serves as the key of the record to rename.
                 if (jTextField2.getText().length() > 0) {
@@ -1041,7 +1041,7 @@ public class SzakiranyKDialog extends JDialog {
             }
         } else {
             switch (function) {
-            case 1:
+            case Global.MVADD:
                 if (rogzitheto()) {
                     // A new branch gets its semester and location from the parent course in psz,
                     // with alapszak set to false and the parent's code as its parent.
@@ -1057,7 +1057,7 @@ public class SzakiranyKDialog extends JDialog {
                     }
                 }
                 break;
-            case 2:
+            case Global.MVMODIFY:
                 if (jTextField4.getText().length() > 0) {
                     // Only the branch name is updated; the code in the label identifies the
                     // record.

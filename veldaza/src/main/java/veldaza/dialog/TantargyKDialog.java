@@ -142,18 +142,18 @@ public class TantargyKDialog extends JDialog {
         }
         table = td.getTable();
         // The input filters are skipped in delete mode because the form fields are hidden there.
-        if (function != 3) {
+        if (function != Global.MVDELETE) {
             ((AbstractDocument) jTextField1.getDocument()).setDocumentFilter(new MyTextFilter(Global.mhTargykod));
             ((AbstractDocument) jTextField3.getDocument()).setDocumentFilter(new MyTextFilter(Global.mhTargynev));
         }
         switch (function) {
-            case 1:
+            case Global.MVADD:
                 this.setTitle("Tantárgy felvétele");
                 jButton2.setToolTipText("Tantárgy felvétele");
                 jButton2.setText("Felvétel");
                 jPanel3.setVisible(false);
                 break;
-            case 2:
+            case Global.MVMODIFY:
                 this.setTitle("Tantárgy módosítása");
                 jButton2.setText("Módosítás");
                 jButton2.setToolTipText("Tantárgy módosítása");
@@ -185,7 +185,7 @@ public class TantargyKDialog extends JDialog {
                     jList3.setSelectionInterval(0, 0);
                 }
                 break;
-            case 3:
+            case Global.MVDELETE:
                 this.setTitle("Tantárgy törlése");
                 jLabel7.setText("<html><b>Biztosan törli?</b><br>(" + table.getElementAtAct("targykod").toString() + " - "+table.getElementAtAct("megnev").toString()+")</html>");
                 jPanel1.setVisible(false);
@@ -222,7 +222,7 @@ public class TantargyKDialog extends JDialog {
         if (hozzarendelveOktato(o)) {
             new Hiba(alap, "Az oktató már hozzá van rendelve a tantárgyhoz!");
         } else {
-            if (function == 2 && VeldazaDB.beosztvaTantargy(targykod)) {
+            if (function == Global.MVMODIFY && VeldazaDB.beosztvaTantargy(targykod)) {
                 new Hiba(alap, "Csak olyan tantárgyhoz rendelhető új oktató, ami még nincs beosztva!");
             } else {
                 dlmOkt.addElement(o);
@@ -241,7 +241,7 @@ public class TantargyKDialog extends JDialog {
         if (hozzarendelveSzakirany(s)) {
             new Hiba(alap, "A szakirány már hozzá van rendelve a tantárgyhoz!");
         } else {
-            if (function == 2 && VeldazaDB.beosztvaTantargy(targykod)) {
+            if (function == Global.MVMODIFY && VeldazaDB.beosztvaTantargy(targykod)) {
                 new Hiba(alap, "Csak olyan tantárgyhoz rendelhető új szakirány, ami még nincs beosztva!");
             } else {
                 dlmSzk.addElement(s);
@@ -274,7 +274,7 @@ public class TantargyKDialog extends JDialog {
                 new Hiba(alap, "Nem adta meg a tantárgy megnevezését!");
                 jTextField3.requestFocus();
             } else {
-                if (function == 1 && VeldazaDB.vanIlyenTargykod(jTextField1.getText())) {
+                if (function == Global.MVADD && VeldazaDB.vanIlyenTargykod(jTextField1.getText())) {
                     new Hiba(alap, "Ilyen tantárgykóddal már szerepel tárgy az adatbázisban!");
                     jTextField1.requestFocus();
                 } else {
@@ -731,7 +731,7 @@ public class TantargyKDialog extends JDialog {
      * scheduled.
      */
     private void jButton9ActionPerformed(ActionEvent evt) {
-        if (function == 2 && VeldazaDB.beosztvaTantargy(targykod)) {
+        if (function == Global.MVMODIFY && VeldazaDB.beosztvaTantargy(targykod)) {
             new Hiba(alap, "A már beosztott tárgyhoz tartozó oktatók nem törölhetőek!");
         } else {
             // The selected objects are collected first and removed afterwards. Removing by index
@@ -758,7 +758,7 @@ public class TantargyKDialog extends JDialog {
 
     private void jButton8ActionPerformed(ActionEvent evt) {
         // Opens the instructor picker in mode 4 with this dialog as the target for addOktato.
-        new OktatoDialog(alap, 4, this);
+        new OktatoDialog(alap, Global.MVSELECT, this);
     }
 
     /**
@@ -766,7 +766,7 @@ public class TantargyKDialog extends JDialog {
      * jButton9ActionPerformed.
      */
     private void jButton7ActionPerformed(ActionEvent evt) {
-        if (function == 2 && VeldazaDB.beosztvaTantargy(targykod)) {
+        if (function == Global.MVMODIFY && VeldazaDB.beosztvaTantargy(targykod)) {
             new Hiba(alap, "A már beosztott tárgyhoz tartozó szakirányok nem törölhetőek!");
         } else {
             int s[] = jList2.getSelectedIndices();
@@ -791,7 +791,7 @@ public class TantargyKDialog extends JDialog {
     private void jButton4ActionPerformed(ActionEvent evt) {
         // Opens the specialisation picker in mode 4 with this dialog as the target for
         // addSzakirany.
-        new SzakiranyDialog(alap, 4, null, this);
+        new SzakiranyDialog(alap, Global.MVSELECT, null, this);
     }
 
     private void formWindowClosing(WindowEvent evt) {
@@ -833,7 +833,7 @@ public class TantargyKDialog extends JDialog {
                 o.add((Oktato)dlmOkt.get(i));
             }
             switch (function) {
-                case 1:
+                case Global.MVADD:
                     // Constructor arguments in order: code (upper-cased), name, hour blocks
                     // (jSpinner2), location code, headcount (jSpinner1), specialisations and
                     // instructors. On failure the dialog stays open so the input is kept.
@@ -846,7 +846,7 @@ public class TantargyKDialog extends JDialog {
                         new Uzenet(alap, "<html>A tantárgyat felvettük!</html>");
                     }
                     break;
-                case 2:
+                case Global.MVMODIFY:
                     // Same argument order as the insert; the code field is read-only here, so it
                     // still identifies the original subject.
                     if (VeldazaDB.tantargyModositas(new Tantargy(jTextField1.getText().toUpperCase(), jTextField3.getText(), (Integer)jSpinner2.getValue(),
