@@ -323,14 +323,14 @@ public class KizarasDialog extends JDialog {
                 // a general exclusion, which stays clickable so it can be removed.
                 if(od == null && td == null) {
                     switch (b.tipus) {
-                        case 0:
+                        case Beosztas.BEJEGYZES:
                             bj.setState(
                                     bj.s1,
                                     bj.s2,
                                     "FOGLALT", bj.s4, 1);
                             bj.setEditable(false);
                             break;
-                        case 1:
+                        case Beosztas.IDO_KIZARASA:
                             bj.setState(
                                     bj.s1,
                                     bj.s2,
@@ -343,7 +343,7 @@ public class KizarasDialog extends JDialog {
                     // locked. Only this mode's own exclusion type (3 for instructors, 2 for rooms)
                     // stays editable.
                     switch (b.tipus) {
-                        case 0:
+                        case Beosztas.BEJEGYZES:
                             bj.setState(
                                 getIdopont(b.helyszin, x, y),
                                 getHelyszinFromHelykod(b.helyszin),
@@ -351,21 +351,21 @@ public class KizarasDialog extends JDialog {
                                 b.targykod, 1);
                             bj.setEditable(false);
                             break;
-                        case 1:
+                        case Beosztas.IDO_KIZARASA:
                             bj.setState(
                                     bj.s1,
                                     bj.s2,
                                     "IDŐ KIZÁRVA", bj.s4, 2);
                             bj.setEditable(false);
                             break;
-                        case 2:
+                        case Beosztas.TEREM_KIZARASA:
                             bj.setState(
                                     bj.s1,
                                     bj.s2,
                                     teremkod,
                                     "KIZÁRVA", 2);
                             break;
-                        case 3:
+                        case Beosztas.OKTATO_KIZARASA:
                             bj.setState(
                                     bj.s1,
                                     bj.s2,
@@ -398,12 +398,12 @@ public class KizarasDialog extends JDialog {
                         "",
                         "",
                         neptunkod,
-                        3, "0000-01-01"));
+                        Beosztas.OKTATO_KIZARASA, "0000-01-01"));
             } else {
                 // Deleting relies on b.beo, which setHet fills from that week's beosztas list. A
                 // cell that was never linked to a record has a null beo here.
                 VeldazaDB.delBeosztas(b.beo.beosztas_id,
-                        3);
+                        Beosztas.OKTATO_KIZARASA);
             }
         } else if(td != null) {
             if (b.state == 2) {
@@ -415,10 +415,10 @@ public class KizarasDialog extends JDialog {
                         teremkod,
                         "",
                         "",
-                        2, "0000-01-01"));
+                        Beosztas.TEREM_KIZARASA, "0000-01-01"));
             } else {
                 VeldazaDB.delBeosztas(b.beo.beosztas_id,
-                        2);
+                        Beosztas.TEREM_KIZARASA);
             }
         } else {
             if (b.state == 2) {
@@ -430,10 +430,10 @@ public class KizarasDialog extends JDialog {
                         "",
                         "",
                         "",
-                        1, "0000-01-01"));
+                        Beosztas.IDO_KIZARASA, "0000-01-01"));
             } else {
                 VeldazaDB.delBeosztas(b.beo.beosztas_id,
-                        1);
+                        Beosztas.IDO_KIZARASA);
             }
         }
         // The week is reloaded from the database after every change, so the grid shows the stored
