@@ -43,7 +43,7 @@ public class TargylistaPdfTest {
      */
     static AlapFrame beosztassal() throws Exception {
         AlapFrame alap = adatokkal();
-        alap.veldaza_2 = new Veldaza(1, 1, "", "", "2025/2026", 0, "Teszt");
+        alap.veldaza = new Veldaza(1, 1, "", "", "2025/2026", 0, "Teszt");
         VeldazaDB.setValueInfo("tanevkezd", "2025-09-01");
         VeldazaDB.setValueInfo("tanevhet", "14");
         Vector<IdoBejegyzes> idok = new Vector<IdoBejegyzes>();

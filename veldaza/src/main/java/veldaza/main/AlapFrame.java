@@ -89,7 +89,7 @@ import veldaza.teszt.pdf.PDFGenerator;
 public class AlapFrame extends JFrame {
 
     /** Az aktuális órarend (tanév, félév, név). */
-    public Veldaza veldaza_2 = null;
+    public Veldaza veldaza = null;
     public Felhasznalo felh = null;
     public MyH2Connection dbc = new MyH2Connection();
 
@@ -169,8 +169,8 @@ public class AlapFrame extends JFrame {
     public boolean veldazaBetoltes() {
         int veldazaId = MainDB.getAlapertVeldazaID();
         if (veldazaId > 0) {
-            veldaza_2 = MainDB.veldazaBetoltes(veldazaId);
-            return veldaza_2 != null;
+            veldaza = MainDB.veldazaBetoltes(veldazaId);
+            return veldaza != null;
         }
         JTextField tanev = new JTextField(Global.AKTEV + "/" + (Global.AKTEV + 1), 9);
         JComboBox felev = new JComboBox(new String[] {"őszi", "tavaszi"});
@@ -200,8 +200,8 @@ public class AlapFrame extends JFrame {
             return false;
         }
         MainDB.setAlapertVeldazaID(veldazaId);
-        veldaza_2 = MainDB.veldazaBetoltes(veldazaId);
-        return veldaza_2 != null;
+        veldaza = MainDB.veldazaBetoltes(veldazaId);
+        return veldaza != null;
     }
 
     /**
@@ -231,7 +231,7 @@ public class AlapFrame extends JFrame {
         if (felh == null || !veldazaBetoltes() || !veldazaDBMegnyit()) {
             return false;
         }
-        setTitle("Órarend - " + veldaza_2);
+        setTitle("Órarend - " + veldaza);
         orarendFrissit();
         pack();
         setLocationRelativeTo(null);

@@ -129,8 +129,8 @@ public class PDFGenerator extends javax.swing.JDialog {
             Rectangle rect = writer.getBoxSize("art");
             // Header
             ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_LEFT,
-                    new Phrase(new Chunk("Félév: " + alap.veldaza_2.tanev.replaceAll("/", " - ") + " / "
-                    + ((alap.veldaza_2.felev == 0) ? "őszi" : "tavaszi"), font_HELVET_11)),
+                    new Phrase(new Chunk("Félév: " + alap.veldaza.tanev.replaceAll("/", " - ") + " / "
+                    + ((alap.veldaza.felev == 0) ? "őszi" : "tavaszi"), font_HELVET_11)),
                     rect.getLeft(), rect.getTop() - 15, 0);
             // Which list is non-empty decides the export kind. The same priority order (groups,
             // then teachers, then rooms) is used in getCim and printing.
