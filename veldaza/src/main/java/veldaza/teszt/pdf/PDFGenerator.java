@@ -993,7 +993,7 @@ public class PDFGenerator extends javax.swing.JDialog {
                 cell = new PdfPCell(new Phrase(new Chunk(String.format("%s. hét", het), font_HELVET_10B)));
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 cell.setColspan(2);
                 table.addCell(cell);
                 // Week numbers are 1-based here while getDates takes a 0-based offset. d[0] and
@@ -1070,24 +1070,24 @@ public class PDFGenerator extends javax.swing.JDialog {
         c = new PdfPCell(new Phrase(new Chunk(ido, font_TIMES_10)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.teremkod, font_HELVET_11B)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
         c.setRowspan(2);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.oktatok, font_TIMES_8)));
         c.setVerticalAlignment(Element.ALIGN_TOP);
         c.setHorizontalAlignment(Element.ALIGN_RIGHT);
         c.setRowspan(3);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(getHelyszinFromHelykod(r.helyszin), font_TIMES_9)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
 
         // The change marker appears only on entries with the latest modification date, and only
@@ -1099,24 +1099,24 @@ public class PDFGenerator extends javax.swing.JDialog {
         c = new PdfPCell(new Phrase(new Chunk(mod1 + mod2, font_TIMES_9B)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.targykod, font_TIMES_10)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.targynev, font_TIMES_11)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
         c.setColspan(3);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.szakok, font_TIMES_8)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
         c.setColspan(3);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         c.setPaddingBottom(4);
         t.addCell(c);
         return t;
