@@ -98,7 +98,7 @@ public class PDFGenerator extends javax.swing.JDialog {
 
     private Tabla tabla = null;
     private Vector<TablaCellaR> oktVeldaza = null;
-    private Hashtable<String, Vector<IdoBejegyzes>> bejegyzes = new Hashtable<String, Vector<IdoBejegyzes>>();
+    private Hashtable<String, Vector<IdoBejegyzes>> helyszinIdok = new Hashtable<String, Vector<IdoBejegyzes>>();
     private Vector<Helyszin> helyszinek = null;
 
     private javax.swing.JButton jButton1;
@@ -282,7 +282,7 @@ public class PDFGenerator extends javax.swing.JDialog {
     private void postInit() {
         helyszinek = VeldazaDB.getHelyszinList();
         for (Helyszin h : helyszinek) {
-            bejegyzes.put(h.helykod, VeldazaDB.getIdoInterv(h.helykod));
+            helyszinIdok.put(h.helykod, VeldazaDB.getIdoInterv(h.helykod));
         }
     }
 
@@ -1066,7 +1066,7 @@ public class PDFGenerator extends javax.swing.JDialog {
         // Saturday slots after. For example, day 2, slot 3 gives (2-1)*6+3-1 = 8. The list comes
         // from postInit() keyed by helykod, so r.helyszin must be a helykod that was loaded there,
         // or get() returns null.
-        String ido = bejegyzes.get(r.helyszin).get(((nap - 1) * 6) + ora - 1).tf.getText();
+        String ido = helyszinIdok.get(r.helyszin).get(((nap - 1) * 6) + ora - 1).tf.getText();
         c = new PdfPCell(new Phrase(new Chunk(ido, font_TIMES_10)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
