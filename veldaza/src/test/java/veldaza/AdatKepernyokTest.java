@@ -42,7 +42,7 @@ import veldaza.param.Oktato;
 import veldaza.param.Szakirany;
 import veldaza.param.Tantargy;
 
-/** J1–J7: indulás, felhasználók, eszközök, oktatók, szakirányok, tantárgyak, termek a képernyőkön át. */
+/** Indulás, felhasználók, eszközök, oktatók, szakirányok, tantárgyak, termek a képernyőkön át. */
 public class AdatKepernyokTest {
 
     @After
@@ -173,7 +173,7 @@ public class AdatKepernyokTest {
     }
 
     @Test
-    public void j1ElsoInditas() throws Exception {
+    public void elsoInditas() throws Exception {
         munkakonyvtar();
         AlapFrame alap = new AlapFrame();
         boolean[] ok = new boolean[1];
@@ -199,7 +199,7 @@ public class AdatKepernyokTest {
     }
 
     @Test
-    public void j2Felhasznalok() throws Exception {
+    public void felhasznalok() throws Exception {
         AlapFrame alap = program();
         alap.dbc.init("main", Global.DBMAINURL, Global.DBMAINNAME, Global.DBMAINMOD, Global.DBMAINUSER, Global.DBMAINPASSWD, true);
         MainDB.init(alap, alap.dbc, "main");
@@ -227,7 +227,7 @@ public class AdatKepernyokTest {
     }
 
     @Test
-    public void j3Eszkozok() throws Exception {
+    public void eszkozok() throws Exception {
         AlapFrame alap = program();
         EszkozDialog ed = new EszkozDialog(alap, true);
         gomb("Hozzáad");
@@ -259,7 +259,7 @@ public class AdatKepernyokTest {
     }
 
     @Test
-    public void j4Oktatok() throws Exception {
+    public void oktatok() throws Exception {
         AlapFrame alap = program();
         OktatoDialog od = new OktatoDialog(alap, 0, null);
         gomb("Hozzáad");
@@ -297,7 +297,7 @@ public class AdatKepernyokTest {
     }
 
     @Test
-    public void j5SzakokSzakiranyok() throws Exception {
+    public void szakokSzakiranyok() throws Exception {
         AlapFrame alap = program();
         gyor();
         VeldazaDB.helyszinMentes("B", "BP", "Budapest");
@@ -356,7 +356,7 @@ public class AdatKepernyokTest {
     }
 
     @Test
-    public void j6Tantargyak() throws Exception {
+    public void tantargyak() throws Exception {
         AlapFrame alap = program();
         gyor();
         VeldazaDB.helyszinMentes("B", "BP", "Budapest");
@@ -414,7 +414,7 @@ public class AdatKepernyokTest {
     }
 
     @Test
-    public void j7Termek() throws Exception {
+    public void termek() throws Exception {
         AlapFrame alap = program();
         gyor();
         // a budapesti tárgy miatt az órarend megnyitása létrehozza a hiányzó B helyszínt

@@ -39,7 +39,7 @@ import veldaza.param.Oktato;
 import veldaza.param.Tantargy;
 
 /**
- * A tanév időbeosztása (J8), a kizárások (J9) és a főablak órarendje (J10) a program saját
+ * A tanév időbeosztása, a kizárások és a főablak órarendje a program saját
  * ablakain át.
  */
 public class BeosztasTest {

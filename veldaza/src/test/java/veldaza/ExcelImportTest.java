@@ -16,7 +16,7 @@ import veldaza.config.Global;
 import veldaza.main.AlapFrame;
 import veldaza.main.database.VeldazaDB;
 
-/** Excel import a főablak menüjéből (J11). */
+/** Excel import a főablak menüjéből. */
 public class ExcelImportTest {
 
     /**

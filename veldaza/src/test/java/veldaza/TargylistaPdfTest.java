@@ -27,7 +27,7 @@ import veldaza.main.tools.IdoBejegyzes;
 import veldaza.param.Beosztas;
 import veldaza.param.Veldaza;
 
-/** Az oktatók tárgylistájának exportja (J12) és a PDF órarendek (J13). */
+/** Az oktatók tárgylistájának exportja és a PDF órarendek. */
 public class TargylistaPdfTest {
 
     /** A program az ExcelImportTest munkafüzetének adataival. */

@@ -41,7 +41,7 @@ import veldaza.main.AlapFrame;
 import veldaza.main.database.WebMainDB;
 
 /**
- * J15: a webszerver adatbázisai (webmain és a félév adatbázisa) a stubs/webdb szkriptjeiből, egy
+ * A webszerver adatbázisai (webmain és a félév adatbázisa) a stubs/webdb szkriptjeiből, egy
  * itt indított H2 TCP+SSL szerveren, saját kulcspárral; a program a menüpontjain át éri el őket.
  */
 public class WebDBTest {

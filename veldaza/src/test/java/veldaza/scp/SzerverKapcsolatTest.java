@@ -33,7 +33,7 @@ import veldaza.main.database.VeldazaDB;
 import veldaza.param.Kapcsolat;
 
 /**
- * Feltöltés SSH szerverre (J14, J16). A szervezet SSH szerverét egy Apache MINA SSHD szerver
+ * Feltöltés SSH szerverre. A szervezet SSH szerverét egy Apache MINA SSHD szerver
  * helyettesíti a 127.0.0.1-en, saját ideiglenes könyvtárában ("/" = gyoker).
  */
 public class SzerverKapcsolatTest {
@@ -75,7 +75,7 @@ public class SzerverKapcsolatTest {
         return l;
     }
 
-    /** J14: Kapcsolat beállítása, tesztfeltöltés a három könyvtárba, mentés, újranyitáskor visszatöltve. */
+    /** Kapcsolat beállítása, tesztfeltöltés a három könyvtárba, mentés, újranyitáskor visszatöltve. */
     @Test
     public void kapcsolatBeallitasa() throws Exception {
         TesztAlap.hatterben(() -> new KapcsBeallitasDialog(alap));
@@ -160,7 +160,7 @@ public class SzerverKapcsolatTest {
     }
 
     /**
-     * J16: az ScpTest programként, egy "c:\Temp" nevű könyvtárat tartalmazó munkakönyvtárban.
+     * Az ScpTest programként, egy "c:\Temp" nevű könyvtárat tartalmazó munkakönyvtárban.
      * Linuxon a fájlnév az utolsó "\" utáni rész ("Temp/al/b.txt"), így a fájlok a szerver /tmp/Temp/... helyére kerülnek.
      */
     @Test
