@@ -27,7 +27,7 @@ import veldaza.main.tools.IdoBejegyzes;
 import veldaza.param.Beosztas;
 import veldaza.param.Veldaza;
 
-/** Az oktatók tárgylistájának exportja (J12) és a PDF órarendek (J13). */
+/** Az oktatók tárgylistájának exportja és a PDF órarendek. */
 public class TargylistaPdfTest {
 
     /** A program az ExcelImportTest munkafüzetének adataival. */
@@ -43,7 +43,7 @@ public class TargylistaPdfTest {
      */
     static AlapFrame beosztassal() throws Exception {
         AlapFrame alap = adatokkal();
-        alap.veldaza_2 = new Veldaza(1, 1, "", "", "2025/2026", 0, "Teszt");
+        alap.veldaza = new Veldaza(1, 1, "", "", "2025/2026", 0, "Teszt");
         VeldazaDB.setValueInfo("tanevkezd", "2025-09-01");
         VeldazaDB.setValueInfo("tanevhet", "14");
         Vector<IdoBejegyzes> idok = new Vector<IdoBejegyzes>();

@@ -98,7 +98,7 @@ public class PDFGenerator extends javax.swing.JDialog {
 
     private Tabla tabla = null;
     private Vector<TablaCellaR> oktVeldaza = null;
-    private Hashtable<String, Vector<IdoBejegyzes>> bejegyzes = new Hashtable<String, Vector<IdoBejegyzes>>();
+    private Hashtable<String, Vector<IdoBejegyzes>> helyszinIdok = new Hashtable<String, Vector<IdoBejegyzes>>();
     private Vector<Helyszin> helyszinek = null;
 
     private javax.swing.JButton jButton1;
@@ -129,8 +129,8 @@ public class PDFGenerator extends javax.swing.JDialog {
             Rectangle rect = writer.getBoxSize("art");
             // Header
             ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_LEFT,
-                    new Phrase(new Chunk("Félév: " + alap.veldaza_2.tanev.replaceAll("/", " - ") + " / "
-                    + ((alap.veldaza_2.felev == 0) ? "őszi" : "tavaszi"), font_HELVET_11)),
+                    new Phrase(new Chunk("Félév: " + alap.veldaza.tanev.replaceAll("/", " - ") + " / "
+                    + ((alap.veldaza.felev == 0) ? "őszi" : "tavaszi"), font_HELVET_11)),
                     rect.getLeft(), rect.getTop() - 15, 0);
             // Which list is non-empty decides the export kind. The same priority order (groups,
             // then teachers, then rooms) is used in getCim and printing.
@@ -282,7 +282,7 @@ public class PDFGenerator extends javax.swing.JDialog {
     private void postInit() {
         helyszinek = VeldazaDB.getHelyszinList();
         for (Helyszin h : helyszinek) {
-            bejegyzes.put(h.helykod, VeldazaDB.getIdoInterv(h.helykod));
+            helyszinIdok.put(h.helykod, VeldazaDB.getIdoInterv(h.helykod));
         }
     }
 
@@ -993,7 +993,7 @@ public class PDFGenerator extends javax.swing.JDialog {
                 cell = new PdfPCell(new Phrase(new Chunk(String.format("%s. hét", het), font_HELVET_10B)));
                 cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 cell.setColspan(2);
                 table.addCell(cell);
                 // Week numbers are 1-based here while getDates takes a 0-based offset. d[0] and
@@ -1066,28 +1066,28 @@ public class PDFGenerator extends javax.swing.JDialog {
         // Saturday slots after. For example, day 2, slot 3 gives (2-1)*6+3-1 = 8. The list comes
         // from postInit() keyed by helykod, so r.helyszin must be a helykod that was loaded there,
         // or get() returns null.
-        String ido = bejegyzes.get(r.helyszin).get(((nap - 1) * 6) + ora - 1).tf.getText();
+        String ido = helyszinIdok.get(r.helyszin).get(((nap - 1) * 6) + ora - 1).tf.getText();
         c = new PdfPCell(new Phrase(new Chunk(ido, font_TIMES_10)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.teremkod, font_HELVET_11B)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
         c.setRowspan(2);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.oktatok, font_TIMES_8)));
         c.setVerticalAlignment(Element.ALIGN_TOP);
         c.setHorizontalAlignment(Element.ALIGN_RIGHT);
         c.setRowspan(3);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(getHelyszinFromHelykod(r.helyszin), font_TIMES_9)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
 
         // The change marker appears only on entries with the latest modification date, and only
@@ -1099,24 +1099,24 @@ public class PDFGenerator extends javax.swing.JDialog {
         c = new PdfPCell(new Phrase(new Chunk(mod1 + mod2, font_TIMES_9B)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.targykod, font_TIMES_10)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.targynev, font_TIMES_11)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
         c.setColspan(3);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         t.addCell(c);
         c = new PdfPCell(new Phrase(new Chunk(r.szakok, font_TIMES_8)));
         c.setVerticalAlignment(Element.ALIGN_MIDDLE);
         c.setHorizontalAlignment(Element.ALIGN_CENTER);
         c.setColspan(3);
-        c.setBorder(0);
+        c.setBorder(Rectangle.NO_BORDER);
         c.setPaddingBottom(4);
         t.addCell(c);
         return t;
