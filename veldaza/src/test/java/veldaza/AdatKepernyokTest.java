@@ -261,7 +261,7 @@ public class AdatKepernyokTest {
     @Test
     public void oktatok() throws Exception {
         AlapFrame alap = program();
-        OktatoDialog od = new OktatoDialog(alap, 0, null);
+        OktatoDialog od = new OktatoDialog(alap, Global.MVEDIT, null);
         gomb("Hozzáad");
         Window k = ablak("Oktató felvétele");
         kitolt(k, "abc123", "Nagy");
@@ -301,7 +301,7 @@ public class AdatKepernyokTest {
         AlapFrame alap = program();
         gyor();
         VeldazaDB.helyszinMentes("B", "BP", "Budapest");
-        SzakiranyDialog sd = new SzakiranyDialog(alap, 0, null, null);
+        SzakiranyDialog sd = new SzakiranyDialog(alap, Global.MVEDIT, null, null);
         gomb("Hozzáad");
         Window k = ablak("Szakirány felvétele");
         kitolt(k, "mk1", "Mérnökinformatikus");

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import tools.DateComboBox;
+import veldaza.config.Global;
 import veldaza.dialog.OktatoDialog;
 import veldaza.dialog.TanevDialog;
 import veldaza.main.AlapFrame;
@@ -180,7 +181,7 @@ public class BeosztasTest {
             v.get(0).tf.setText("8:00-9:30");
             VeldazaDB.setIdoInterv(v, k);
         }
-        TesztAlap.hatterben(() -> new OktatoDialog(alap, 0, null));
+        TesztAlap.hatterben(() -> new OktatoDialog(alap, Global.MVEDIT, null));
         TesztAlap.gomb("Kizárás");
 
         kattint(cella(1, 2));

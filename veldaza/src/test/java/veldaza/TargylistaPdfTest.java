@@ -73,7 +73,7 @@ public class TargylistaPdfTest {
     @Test
     public void tantargylistaExport() throws Exception {
         AlapFrame alap = adatokkal();
-        TesztAlap.hatterben(() -> new OktatoDialog(alap, 0, null));
+        TesztAlap.hatterben(() -> new OktatoDialog(alap, Global.MVEDIT, null));
         TesztAlap.gomb("Tárgylista");
         File f = new File(Global.WORKDIR, "lista.xlsx");
         TesztAlap.fajlValasztas(f);

@@ -126,7 +126,7 @@ public class AlapFrame extends JFrame {
             MainDB.createTables();
         }
         if (!MainDB.isAdminCreated()) {
-            new FelhKDialog(this, null, "main", 1);
+            new FelhKDialog(this, null, "main", Global.MVADD);
         }
         return MainDB.isAdminCreated();
     }
@@ -578,7 +578,7 @@ public class AlapFrame extends JFrame {
         });
         menuItem(jMenu2, "Oktatók", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                frissitBezaraskor(new OktatoDialog(alap, 0, null));
+                frissitBezaraskor(new OktatoDialog(alap, Global.MVEDIT, null));
             }
         });
         menuItem(jMenu2, "Termek", new ActionListener() {
@@ -588,7 +588,7 @@ public class AlapFrame extends JFrame {
         });
         menuItem(jMenu2, "Szakirányok", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                frissitBezaraskor(new SzakiranyDialog(alap, 0, null, null));
+                frissitBezaraskor(new SzakiranyDialog(alap, Global.MVEDIT, null, null));
             }
         });
         menuItem(jMenu2, "Tantárgyak", new ActionListener() {
