@@ -43,7 +43,7 @@ public class ScpTest extends JFrame implements ScpProgress {
                         @Override
                         public boolean accept(File file) { return file.isDirectory(); }
                         @Override
-                        public boolean accept(File file, String arg1) { return file.isDirectory(); }
+                        public boolean accept(File file, String name) { return file.isDirectory(); }
                     } );
                     for (File f : found) {
                         // Keeps the text after the last backslash. If there is none, lastIndexOf
