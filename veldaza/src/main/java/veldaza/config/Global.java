@@ -16,10 +16,6 @@ public class Global {
 
     public static String WORKDIR = System.getProperty("user.dir");
     public static Color DEF_HATTERSZIN = new Color(114, 159, 220);
-    /**
-     * In the Font constructor, style 1 is Font.BOLD and style 0 is Font.PLAIN. The TAHOMA fonts
-     * below use the same codes.
-     */
     public static Font DIALOG11BOLD = new Font("Dialog", Font.BOLD, 11);
     public static Font DIALOG11PLAIN = new Font("Dialog", Font.PLAIN, 11);
     public static Font TAHOMA11BOLD = new Font("Tahoma", Font.BOLD, 11);
